@@ -1,0 +1,200 @@
+package com.example.samplestickerapp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.edensoftt.stickersamor.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists remote sticker packs, showing each pack's first four stickers, its tray image and whether
+ * it has already been downloaded.
+ */
+public class InternetPackAdapter extends RecyclerView.Adapter<InternetPackAdapter.PackViewHolder>{
+    Context context;
+    ArrayList<StickerPack> stickerPacks;
+    public static int selectedPosition;
+    public View rootView;
+    public static Handler refreshHandler = new Handler();
+
+    public static Runnable refreshTask;
+    public static int refreshDelayMs = 22000;
+
+    /**
+     * Removing any pending refreshTask first means repeated calls only push the single run back,
+     * so it fires once, 22000 ms after the last call.
+     */
+    public static void scheduleRefresh(){
+        refreshHandler.removeCallbacks(refreshTask);
+        refreshHandler.postDelayed(refreshTask,refreshDelayMs);
+    }
+
+    public InternetPackAdapter(Context context, ArrayList<StickerPack> stickerPacks, Activity activity) {
+        this.context = context;
+        this.stickerPacks = stickerPacks;
+        rootView = LayoutInflater.from(context).inflate(R.layout.activity_main_internet, null);
+        RecyclerView movieList = rootView.findViewById(R.id.recyclerViewInternet);
+
+
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return stickerPacks.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final PackViewHolder holder, final int position) {
+        try {
+            final List<Sticker> stickerList = stickerPacks.get(position).getStickers();
+
+        holder.title.setText(stickerPacks.get(position).name);
+        holder.description.setText(stickerPacks.get(position).publisher);
+        holder.year.setText("Descargas: "+stickerPacks.get(position).downloads);
+        Glide.with(context)
+                .load("http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(0).imageFileName)
+                .into(holder.poster);
+            Glide.with(context)
+                    .load("http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(1).imageFileName)
+                    .into(holder.posterOne);
+            Glide.with(context)
+                    .load("http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(2).imageFileName)
+                    .into(holder.posterTwo);
+            Glide.with(context)
+                    .load("http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(3).imageFileName)
+                    .into(holder.posterThree);
+            Glide.with(context)
+                    .asBitmap()
+                    .load("http://www.sticker-server.example/APP/stickersamor/" +  stickerPacks.get(position).trayImage.replace("_", " "))
+                    .o0(new o4.g_2<Bitmap>() {
+                        @Override
+                        public boolean b(y3.q_2 e, Object model, p4.h_2<Bitmap> target, boolean isFirstResource) {
+
+                            return false;
+                        }
+
+                        @Override
+                        public boolean c(Bitmap resource, Object model, p4.h_2<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+
+                            // Center the tray image on a 96x96 transparent bitmap before saving it
+                            Bitmap finalBit = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+                            Matrix matrix = new Matrix();
+                            Canvas canvas = new Canvas(finalBit);
+                            canvas.drawColor(Color.TRANSPARENT);
+                            matrix.postTranslate((canvas.getWidth()/2)-(resource.getWidth()/2),(canvas.getHeight()/2)-(resource.getHeight()/2));
+                            canvas.drawBitmap(resource, matrix, null);
+                            MainActivity_internet.saveTrayImage(finalBit,stickerPacks.get(position).trayImage,stickerPacks.get(position).identifier);
+
+                            // Returning false lets Glide go on delivering the bitmap to the target
+                            // as usual.
+                            return false;
+                        }
+                    }).H0();
+        holder.cardView.setOnClickListener(new CardClickListener(this,holder));
+        // A pack counts as seen when its first sticker file exists under
+        // stickersFolder/identifier/.
+        File filename = new File(MainActivity_internet.stickersFolder+"/"+stickerPacks.get(position).identifier+"/"+stickerList.get(0).imageFileName);
+            Log.d("cardView", "cardView: es file "+filename.getAbsolutePath());
+        // This runs on every bind, so each row scrolled into view triggers a fragment refresh.
+        MainActivity_internet.refreshFragment();
+        if(filename.exists()){
+            // Views below API 16 only have setBackgroundDrawable; setBackground needs API 16.
+            if (Build.VERSION.SDK_INT < 16) {
+                holder.statusView.setText("Visto");
+                holder.statusView.setTextColor(context.getResources().getColor(R.color.white));
+                holder.statusView.setGravity(Gravity.CENTER);
+                holder.statusView.setBackgroundDrawable( ContextCompat.getDrawable(context, R.drawable.forma_boton_crear_sticker));
+            } else
+            {
+                holder.statusView.setText("Visto");
+                holder.statusView.setTextColor(context.getResources().getColor(R.color.white));
+                holder.statusView.setGravity(Gravity.CENTER);
+            holder.statusView.setBackground( ContextCompat.getDrawable(context, R.drawable.forma_boton_crear_sticker));
+            }
+
+        }
+        else{
+            holder.statusView.setText("");
+            if (Build.VERSION.SDK_INT < 16) {
+                holder.statusView.setText("ver");
+                holder.statusView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.forma_boton_crear_sticker_naranja));
+
+                holder.statusView.setTextColor(context.getResources().getColor(R.color.white));
+                holder.statusView.setGravity(Gravity.CENTER);
+            } else
+            {
+                holder.statusView.setText("Ver");
+                holder.statusView.setBackgroundDrawable( ContextCompat.getDrawable(context, R.drawable.forma_boton_crear_sticker_naranja));
+
+                holder.statusView.setTextColor(context.getResources().getColor(R.color.white));
+                holder.statusView.setGravity(Gravity.CENTER);
+            }
+
+        }
+
+        }catch (Exception e){
+            Log.d("Adaptador", "SCROLL-ABS: Error adaptador:"+e.getMessage());
+        }
+
+
+
+
+
+
+    }
+
+
+    @Override
+    public PackViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_descargas, viewGroup, false);
+        return new PackViewHolder(v);
+    }
+
+    public class PackViewHolder extends RecyclerView.ViewHolder{
+        TextView title, description, year;
+        RoundedImageView poster, posterOne, posterTwo, posterThree;
+        FrameLayout cardView;
+        TextView statusView;
+
+        public PackViewHolder(View itemView) {
+            super(itemView);
+            title = (TextView)itemView.findViewById(R.id.movie_title);
+            description = (TextView)itemView.findViewById(R.id.movie_desc);
+            year = (TextView)itemView.findViewById(R.id.movie_year);
+            poster = (RoundedImageView) itemView.findViewById(R.id.movie_poster);
+            posterOne = (RoundedImageView) itemView.findViewById(R.id.movie_poster_one);
+            posterTwo = (RoundedImageView) itemView.findViewById(R.id.movie_poster_two);
+            posterThree = (RoundedImageView) itemView.findViewById(R.id.movie_poster_tree);
+            ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.movie_progress);
+            ProgressBar progressBarOne = (ProgressBar) itemView.findViewById(R.id.movie_progress_one);
+            ProgressBar progressBarTwo = (ProgressBar) itemView.findViewById(R.id.movie_progress_two);
+            ProgressBar progressBarThree = (ProgressBar) itemView.findViewById(R.id.movie_progress_tree);
+            cardView = (FrameLayout) itemView.findViewById(R.id.card_view);
+            statusView = itemView.findViewById(R.id.estado);
+        }
+    }
+}

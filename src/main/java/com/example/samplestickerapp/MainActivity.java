@@ -1,0 +1,132 @@
+package com.example.samplestickerapp;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.edensoftt.stickersamor.R;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import u4.a_2;
+
+public class MainActivity extends  f.b_2 {
+
+    private AdView adView;
+    TabLayout tabLayout;
+    ViewPager viewPager;
+
+    public static String stickerState = "NO";
+    public static String downloadState = "NO";
+    public static int selectedTab;
+    public static String currentMenu = "menu";
+    public static StickerPack currentPack;
+    SharedPreferences.Editor prefsEditor;
+    static StickerManager stickersFragment ;
+    private final String logTag = MainActivity.class.getSimpleName();
+
+    private void setupViewPager(ViewPager viewPager) {
+        a_2 adapter = new a_2(B());
+        adapter.t(new MenuFragment2(), "STICKERS");
+        adapter.t(new MenuFragment2(), "DESCARGABLES");
+        adapter.t(new MenuFragment2(), "COMUNIDAD");
+
+        if (Build.VERSION.SDK_INT > 17) {
+            adapter.t(new MenuFragment(), "MIS STICKERS");
+    }
+
+        viewPager.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+       LinearLayout comtenedor = (LinearLayout) findViewById(R.id.ContenedorPrincipal);
+        setupViewPager(viewPager);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout.setupWithViewPager(viewPager);
+        AudienceNetworkAds.initialize(this);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout.setTabTextColors(Color.parseColor("#ffffff"), Color.parseColor("#ffffff"));
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        String rutatryMain = String.valueOf(getFilesDir()) + "/" + "stickers_asset";
+        stickersFragment = new StickerManager();
+        stickersFragment.f2(Color.parseColor("#d21034"));
+        stickersFragment.g2(false);
+        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                tab.g();
+                selectedTab = tab.g();
+                if (selectedTab == 2) {
+                    Intent i = new Intent(getBaseContext(), MainActivity_internet.class);
+                    startActivity(i);
+                }
+            else if (selectedTab == 3) {
+                    Intent i = new Intent(getBaseContext(), StickerPackListActivityManual.class);
+                    startActivity(i);
+                }
+
+                else if (selectedTab == 1) {
+                    Intent i = new Intent(getBaseContext(), MainActivity_internet_descargables.class);
+                    startActivity(i);
+                }
+            }
+        });
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("intro", 0);
+        prefsEditor = sharedPref.edit();
+
+        String restoredText = sharedPref.getString("intro", null);
+        if (TextUtils.isEmpty(restoredText)) {
+            prefsEditor.putString("intro", "true");
+            prefsEditor.commit();
+            if (Build.VERSION.SDK_INT > 21) {
+                Intent i = new Intent(getBaseContext(), NuevasFunciones.class);
+                startActivity(i);
+            }
+
+        }
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+        Log.e(logTag, "Se llama OnResume");
+            if (selectedTab == 1) {
+                tabLayout.getTabAt(0).l();
+            }
+            if (selectedTab == 2) {
+                tabLayout.getTabAt(0).l();
+            }
+            if (selectedTab == 3) {
+                tabLayout.getTabAt(0).l();
+            }
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.example.samplestickerapp;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edensoftt.stickersamor.R;
+
+/**
+ * Grid of a pack's stickers at a fixed cell size. Tapping one opens a delete prompt.
+ */
+public class StickerImageAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
+
+  private final LayoutInflater inflater;
+  private final int itemSize;
+  private final int placeholderRes;
+  private int padding;
+  private int maxCount;
+  StickerProvider stickers;
+
+  StickerImageAdapter2(LayoutInflater inflater, int placeholderRes, int itemSize, int padding, StickerProvider stickers) {
+    this.itemSize = itemSize;
+    this.padding = padding;
+    // maxCount starts at 0, which means no limit. A positive value caps the item count, for
+    // example min(10, 4) = 4.
+    this.maxCount = 0;
+    this.inflater = inflater;
+    this.placeholderRes = placeholderRes;
+    this.stickers = stickers;
+  }
+
+  @Override
+  public int getItemCount() {
+    int count = stickers.getStickers().size();
+    return maxCount > 0 ? Math.min(count, maxCount) : count;
+  }
+
+  @Override
+  public void onBindViewHolder(StickerViewHolder holder, final int position) {
+    StickerItem image = stickers.getSticker(position);
+    Context context = holder.imageView.getContext();
+    // The placeholder is set first, so a recycled cell does not show the previous sticker if the
+    // URI fails to load.
+    holder.imageView.setImageResource(placeholderRes);
+    holder.imageView.setImageURI(image.getImageUri());
+
+    holder.imageView.setOnClickListener(new DeleteStickerClickListener(this, context, image));
+  }
+
+  @Override
+  public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View view = inflater.inflate(R.layout.sticker_image, parent, false);
+    StickerViewHolder holder = new StickerViewHolder(view);
+    ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
+    // The width and height are forced square to itemSize, overriding the layout's own size.
+    layoutParams.width = layoutParams.height = itemSize;
+    holder.imageView.setLayoutParams(layoutParams);
+    holder.imageView.setPadding(padding, padding, padding, padding);
+    return holder;
+  }
+}
