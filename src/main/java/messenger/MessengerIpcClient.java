@@ -7,6 +7,8 @@ import android.util.Log;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
+import tasks.Task;
+
 /**
  * Process-wide singleton that hands each request to the current RequestQueue and replaces that
  * queue once it stops accepting requests.
@@ -39,10 +41,9 @@ public final class MessengerIpcClient {
      */
     public static synchronized MessengerIpcClient getInstance(Context context) {
         if (instance == null) {
-            s9.e_2.a();
             // A single-thread scheduled pool. The unconfigurable wrapper stops callers from
             // casting it back to a pool and changing its settings.
-            instance = new MessengerIpcClient(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new l9.a_2("MessengerIpcClient"))));
+            instance = new MessengerIpcClient(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, runnable -> new Thread(runnable, "MessengerIpcClient"))));
         }
         return instance;
     }
@@ -58,7 +59,7 @@ public final class MessengerIpcClient {
      * Synchronized so that checking the queue, replacing it and enqueuing happen as one step
      * relative to other callers.
      */
-    private final synchronized <T> ba.l_2<T> enqueue(MessengerRequest<T> messengerRequest) {
+    private final synchronized <T> Task<T> enqueue(MessengerRequest<T> messengerRequest) {
         // Level 3 is Log.DEBUG, so the description is built only when debug logging is enabled for
         // this tag.
         if (Log.isLoggable("MessengerIpcClient", 3)) {
@@ -73,16 +74,16 @@ public final class MessengerIpcClient {
         }
         // The caller gets the result from this request's own completion source, not from the
         // queue.
-        return messengerRequest.completionSource.a();
+        return messengerRequest.completionSource.getTask();
     }
 
-    public final ba.l_2<Void> sendNoReply(int i, Bundle bundle) {
+    public final Task<Void> sendNoReply(int i, Bundle bundle) {
         // Every call takes a fresh id from allocateId, so two requests never share an id within
         // this instance.
         return enqueue(new VoidRequest(allocateId(), 2, bundle));
     }
 
-    public final ba.l_2<Bundle> sendForResult(int i, Bundle bundle) {
+    public final Task<Bundle> sendForResult(int i, Bundle bundle) {
         return enqueue(new BundleRequest(allocateId(), 1, bundle));
     }
 

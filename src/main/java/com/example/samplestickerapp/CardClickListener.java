@@ -32,14 +32,14 @@ class CardClickListener implements View.OnClickListener{
             if (MainActivity_internet.interstitialAdHolder != null) {
                 // The clicked position is kept in a static field so the details screen can be
                 // opened for it after the ad is shown.
-                InternetPackAdapter.selectedPosition = holder.m();
-                MainActivity_internet.interstitialAdHolder.e(MainActivity_internet.stickerFragment.o());
+                InternetPackAdapter.selectedPosition = holder.getAdapterPosition();
+                MainActivity_internet.interstitialAdHolder.show(MainActivity_internet.stickerFragment.getActivity());
             } else {
                 // With no ad available, opens the details screen at once, passing the parcelable
                 // pack and scaling up from the clicked card's bounds.
                 Intent intent = new Intent(adapter.context, StickerDetailsActivity_internet.class);
-                intent.putExtra("stickerpack", adapter.stickerPacks.get(holder.m()));
-                final Bundle activityOptions = ActivityOptionsCompat.a(v,
+                intent.putExtra("stickerpack", adapter.stickerPacks.get(holder.getAdapterPosition()));
+                final Bundle activityOptions = ActivityOptionsCompat.makeScaleUpAnimation(v,
                         (int) v.getX(),
                         (int) v.getY(),
                         v.getWidth(),
@@ -49,12 +49,12 @@ class CardClickListener implements View.OnClickListener{
         }
         else if(Portada.adNetwork==1){
             if (MainActivity_internet.interstitialAd.isAdLoaded()) {
-                InternetPackAdapter.selectedPosition = holder.m();
+                InternetPackAdapter.selectedPosition = holder.getAdapterPosition();
                 MainActivity_internet.interstitialAd.show();
             } else {
                 Intent intent = new Intent(adapter.context, StickerDetailsActivity_internet.class);
-                intent.putExtra("stickerpack", adapter.stickerPacks.get(holder.m()));
-                final Bundle activityOptions = ActivityOptionsCompat.a(v,
+                intent.putExtra("stickerpack", adapter.stickerPacks.get(holder.getAdapterPosition()));
+                final Bundle activityOptions = ActivityOptionsCompat.makeScaleUpAnimation(v,
                         (int) v.getX(),
                         (int) v.getY(),
                         v.getWidth(),

@@ -20,7 +20,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // The check uses the count before removal: with 3 stickers on an applied pack, deletion is
     // refused.
-    if (clickListener.adapter.stickers.getStickers().size() <= 3 && PackValidator.isPackApplied(clickListener.context, clickListener.adapter.stickers.getPackIdentifier())) {
+    if (clickListener.adapter.stickers.getStickers().size() <= 3 && PackValidator.isWhitelisted(clickListener.context, clickListener.adapter.stickers.getPackIdentifier())) {
       final AlertDialog alertDialog = new AlertDialog.Builder(clickListener.context)
               .setNegativeButton("Ok", new DismissDialogListener(this))
               .create();

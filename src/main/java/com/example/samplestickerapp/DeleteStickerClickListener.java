@@ -14,9 +14,9 @@ class DeleteStickerClickListener implements View.OnClickListener {
 
   final StickerImageAdapter2 adapter;
   final Context context;
-  final StickerItem sticker;
+  final PrebuiltSticker sticker;
 
-  DeleteStickerClickListener(StickerImageAdapter2 adapter, Context context, StickerItem sticker) {
+  DeleteStickerClickListener(StickerImageAdapter2 adapter, Context context, PrebuiltSticker sticker) {
     this.adapter = adapter;
     this.context = context;
     this.sticker = sticker;

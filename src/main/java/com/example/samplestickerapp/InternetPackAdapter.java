@@ -21,6 +21,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.edensoftt.stickersamor.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -90,15 +94,15 @@ public class InternetPackAdapter extends RecyclerView.Adapter<InternetPackAdapte
             Glide.with(context)
                     .asBitmap()
                     .load("http://www.sticker-server.example/APP/stickersamor/" +  stickerPacks.get(position).trayImage.replace("_", " "))
-                    .o0(new o4.g_2<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean b(y3.q_2 e, Object model, p4.h_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
                             return false;
                         }
 
                         @Override
-                        public boolean c(Bitmap resource, Object model, p4.h_2<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                             // Center the tray image on a 96x96 transparent bitmap before saving it
                             Bitmap finalBit = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
@@ -113,7 +117,7 @@ public class InternetPackAdapter extends RecyclerView.Adapter<InternetPackAdapte
                             // as usual.
                             return false;
                         }
-                    }).H0();
+                    }).submit();
         holder.cardView.setOnClickListener(new CardClickListener(this,holder));
         // A pack counts as seen when its first sticker file exists under
         // stickersFolder/identifier/.

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.edensoftt.stickersamor.R;
@@ -20,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import u4.a_2;
 
-public class MainActivity extends  f.b_2 {
+public class MainActivity extends  AppCompatActivity {
 
     private AdView adView;
     TabLayout tabLayout;
@@ -36,7 +37,7 @@ public class MainActivity extends  f.b_2 {
     private final String logTag = MainActivity.class.getSimpleName();
 
     private void setupViewPager(ViewPager viewPager) {
-        a_2 adapter = new a_2(B());
+        a_2 adapter = new a_2(getSupportFragmentManager());
         adapter.t(new MenuFragment2(), "STICKERS");
         adapter.t(new MenuFragment2(), "DESCARGABLES");
         adapter.t(new MenuFragment2(), "COMUNIDAD");
@@ -65,21 +66,21 @@ public class MainActivity extends  f.b_2 {
         adView.loadAd(adRequest);
         String rutatryMain = String.valueOf(getFilesDir()) + "/" + "stickers_asset";
         stickersFragment = new StickerManager();
-        stickersFragment.f2(Color.parseColor("#d21034"));
-        stickersFragment.g2(false);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        stickersFragment.setBackgroundColor(Color.parseColor("#d21034"));
+        stickersFragment.setCanceledOnTouchOutside(false);
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                tab.g();
-                selectedTab = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.getPosition();
+                selectedTab = tab.getPosition();
                 if (selectedTab == 2) {
                     Intent i = new Intent(getBaseContext(), MainActivity_internet.class);
                     startActivity(i);
@@ -118,13 +119,13 @@ public class MainActivity extends  f.b_2 {
         super.onResume();
         Log.e(logTag, "Se llama OnResume");
             if (selectedTab == 1) {
-                tabLayout.getTabAt(0).l();
+                tabLayout.getTabAt(0).select();
             }
             if (selectedTab == 2) {
-                tabLayout.getTabAt(0).l();
+                tabLayout.getTabAt(0).select();
             }
             if (selectedTab == 3) {
-                tabLayout.getTabAt(0).l();
+                tabLayout.getTabAt(0).select();
             }
 
     }

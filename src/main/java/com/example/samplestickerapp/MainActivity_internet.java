@@ -11,8 +11,12 @@ import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +27,11 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.AdView;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,9 +42,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.a_2;
 
-public class MainActivity_internet extends f.b_2 implements JsonListLoader.StickerListCallback {
+public class MainActivity_internet extends AppCompatActivity implements StickerListLoader.StickerListCallback {
 
     private static final String TAG = MainActivity_internet.class.getSimpleName();
     ArrayList<StickerPack> stickerPacks = new ArrayList<>();
@@ -60,8 +67,8 @@ public class MainActivity_internet extends f.b_2 implements JsonListLoader.Stick
     public static InterstitialAd interstitialAd;
 
 
-    public static void showStickerFragment(androidx.fragment.app.e_2 context) {
-        stickerFragment.e2(context.B(), "");
+    public static void showStickerFragment(FragmentActivity context) {
+        stickerFragment.show(context.getSupportFragmentManager(), "");
     }
 
     private boolean isFirstLaunch() {
@@ -92,12 +99,12 @@ public class MainActivity_internet extends f.b_2 implements JsonListLoader.Stick
 
                         }
                         Log.d(TAG, "onListLoaded: " + this.stickers.size());
-                        qc.g_2.d(sticker.getString("identifier"), this.stickers);
+                        Hawk.put(sticker.getString("identifier"), this.stickers);
                         stickerPacks.get(packOffset + i).setImageDataPath(storeLink);
-                        stickerPacks.get(packOffset + i).setStickers(qc.g_2.b(sticker.getString("identifier"), new ArrayList<Sticker>()));
+                        stickerPacks.get(packOffset + i).setStickers(Hawk.get(sticker.getString("identifier"), new ArrayList<Sticker>()));
                         this.stickers.clear();
                     }
-                    qc.g_2.d("sticker_packs", stickerPacks);
+                    Hawk.put("sticker_packs", stickerPacks);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -120,40 +127,40 @@ public class MainActivity_internet extends f.b_2 implements JsonListLoader.Stick
     }
 
     public static void refreshFragment() {
-        stickerFragment.T1();
+        stickerFragment.dismiss();
     }
 
-    public static a_2 interstitialAdHolder;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAdHolder;
 
     public void loadAds() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        a_2.b(
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
                 this,
                 getResources().getString(R.string.PortadaAdmobPantallaMenuInternet),
                 adRequest,
-                new p8.b_2() {
+                new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(f8.i_2 loadAdError) {
-                            Log.i(TAG, loadAdError.c());
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            Log.i(TAG, loadAdError.getMessage());
                             interstitialAdHolder = null;
                             String error =
                                     String.format(
                                             "domain: %s, code: %d, message: %s",
-                                            loadAdError.b(),
-                                            loadAdError.a(),
-                                            loadAdError.c());
+                                            loadAdError.getDomain(),
+                                            loadAdError.getCode(),
+                                            loadAdError.getMessage());
                             Log.d(TAG, error);
                         }
 
                         @Override
-                        public void b(
-                                final a_2 interstitialAd) {
+                        public void onAdLoaded(
+                                final com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             Log.i(TAG, "onAdLoaded");
-                            interstitialAd.c(
-                                    new f8.h_2() {
+                            interstitialAd.setFullScreenContentCallback(
+                                    new FullScreenContentCallback() {
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // Called when fullscreen content is dismissed.
                                             interstitialAdHolder = null;
                                             Log.d(TAG, "The ad was dismissed.");
@@ -165,13 +172,13 @@ public class MainActivity_internet extends f.b_2 implements JsonListLoader.Stick
 
                                         }
                                         @Override
-                                        public void c(f8.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                             // Called when fullscreen content failed to show.
                                             interstitialAdHolder = null;
                                             Log.d(TAG, "The ad failed to show.");
                                         }
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when fullscreen content is shown.
                                             Log.d(TAG, "The ad was shown.");
                                         }
@@ -203,11 +210,11 @@ public class MainActivity_internet extends f.b_2 implements JsonListLoader.Stick
         recyclerView = findViewById(R.id.recyclerViewInternet);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        qc.g_2.c(this).a();
+        Hawk.init(this).build();
 
         stickerFragment = new StickerManager();
-        stickerFragment.f2(Color.parseColor("#d21034"));
-        stickerFragment.g2(false);
+        stickerFragment.setBackgroundColor(Color.parseColor("#d21034"));
+        stickerFragment.setCanceledOnTouchOutside(false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         showStickerFragment(this);
 
@@ -289,9 +296,9 @@ public class MainActivity_internet extends f.b_2 implements JsonListLoader.Stick
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                visibleItems = layoutManager.T();
-                totalItems = layoutManager.i0();
-                scrollOutItems = layoutManager.h2();
+                visibleItems = layoutManager.getChildCount();
+                totalItems = layoutManager.getItemCount();
+                scrollOutItems = layoutManager.findFirstVisibleItemPosition();
                 Log.i("TAG", "SCROLL-ABS: currentItems: " + visibleItems + " scrollOutItems: " + scrollOutItems + " totalItems: " + totalItems + " isScrolling " + isScrolling + " INDICE: " + packOffset + " SUMA: " + (Integer.parseInt(String.valueOf(scrollOutItems)) + Integer.parseInt(String.valueOf(visibleItems))));
             }});
 
@@ -304,10 +311,10 @@ public class MainActivity_internet extends f.b_2 implements JsonListLoader.Stick
             }
             else{
                 Log.d("TAG", "PACK-- EJECUTA state nulo");
-                new JsonListLoader(MainActivity_internet.this, MainActivity_internet.this, getResources().getString(R.string.json_link) + "?LINEAS=" + lineCount + "&CANTIDAD=" + packOffset + "&ESTADO=0").execute();
+                new StickerListLoader(MainActivity_internet.this, MainActivity_internet.this, getResources().getString(R.string.json_link) + "?LINEAS=" + lineCount + "&CANTIDAD=" + packOffset + "&ESTADO=0").execute();
                 int permission = Build.VERSION.SDK_INT >= 33
-                        ? androidx.core.content.a_2.a(this, "android.permission.READ_MEDIA_IMAGES")
-                        : androidx.core.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES")
+                        : ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (isFirstLaunch() && permission != PackageManager.PERMISSION_GRANTED) {
                     startActivityForResult(new Intent(MainActivity_internet.this, NewUserIntroActivity.class), 1114);
                 }
@@ -399,7 +406,7 @@ public class MainActivity_internet extends f.b_2 implements JsonListLoader.Stick
         super.onPause();
         Log.d("TAG", "PACK-- EJECUTA onPAUSE: ");
         savedState = layoutManager.onSaveInstanceState();
-        savedPosition = layoutManager.d2();
+        savedPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         Log.d("TAG", "PACK-- currentVisiblePosition: "+savedPosition);
         Log.d("TAG", "PACK-- state: onPause "+savedState.toString());
     }
@@ -409,7 +416,7 @@ public class MainActivity_internet extends f.b_2 implements JsonListLoader.Stick
         super.onResume();
         Log.d("TAG", "PACK-- EJECUTA onRESUME: ");
         if (savedState != null) {
-            layoutManager.F1(savedPosition);
+            layoutManager.scrollToPosition(savedPosition);
         }
 
     }

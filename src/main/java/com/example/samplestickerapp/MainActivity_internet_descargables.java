@@ -29,7 +29,11 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.AdView;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,15 +44,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.a_2;
-import p8.b_2;
 
 /**
  * Lists sticker packs fetched from the remote JSON service and opens a pack's detail screen after
  * an interstitial or rewarded ad closes. Much state is static so the download adapter and
  * saveImage can reach it without an instance.
  */
-public class MainActivity_internet_descargables extends AppCompatActivity  implements PackListLoaderTask.Callback {
+public class MainActivity_internet_descargables extends AppCompatActivity  implements StickerListLoader.StickerListCallback {
 
     private static final String TAG = "MainActivity_internet_descargables";
     ArrayList<StickerPack>stickerPacks = new ArrayList<StickerPack>();
@@ -65,7 +67,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
     int firstVisibleItem, itemCount, lastVisibleItem;
     StickerPackMenuAdapter adapter;
     public static InterstitialAd interstitialAd;
-    public static a_2 rewardedAd;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
     private Ad lastAd;
 
     Boolean isScrolling = false;
@@ -133,7 +135,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
     }
 
     public static void dismissLoadingDialog(){
-        loadingDialog.T1();
+        loadingDialog.dismiss();
     }
 
     /**
@@ -151,7 +153,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
     }
 
     public static void showLoadingDialog(FragmentActivity activity){
-        loadingDialog.e2(activity.B(), "");
+        loadingDialog.show(activity.getSupportFragmentManager(), "");
     }
 
     /**
@@ -206,16 +208,16 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
                         // The shared stickers list is stored under the pack identifier and then
                         // read back into the pack. It is cleared afterwards, so the stored value
                         // must not be that same list object, or the pack ends up empty.
-                        qc.g_2.d(pack.getString("identifier"), stickers);
+                        Hawk.put(pack.getString("identifier"), stickers);
 
                         // Indexes from packCount, which assumes stickerPacks held exactly
                         // packCount entries before this page.
                         stickerPacks.get(packCount+i).setImageDataPath(playStoreLink);
-                        stickerPacks.get(packCount+i).setStickers(qc.g_2.b(pack.getString("identifier"),new ArrayList<Sticker>()));
+                        stickerPacks.get(packCount+i).setStickers(Hawk.get(pack.getString("identifier"),new ArrayList<Sticker>()));
                         stickers.clear();
                     }
 
-                    qc.g_2.d("sticker_packs", stickerPacks);
+                    Hawk.put("sticker_packs", stickerPacks);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -232,7 +234,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
 
                 }else{
                     Log.i(TAG, "SCROLL-ABS: actualiza adapter");
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
 
                 progressBar.setVisibility(View.GONE);
@@ -252,26 +254,26 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
         AdRequest adRequest = new AdRequest.Builder().build();
 
         final String VIDEO_AD_UNIT_ID = getResources().getString(R.string.PortadaAdmobPantallaMenuInternet);
-        a_2.b(this,VIDEO_AD_UNIT_ID, adRequest,
-                new b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this,VIDEO_AD_UNIT_ID, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(f8.i_2 loadAdError) {
-                        Log.i(TAG, loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i(TAG, loadAdError.getMessage());
                         rewardedAd = null;
                         String message = String.format(
                                 "domain: %s, code: %d, message: %s",
-                                loadAdError.b(),
-                                loadAdError.a(),
-                                loadAdError.c());
+                                loadAdError.getDomain(),
+                                loadAdError.getCode(),
+                                loadAdError.getMessage());
                         Log.d(TAG,message);
                     }
 
                     @Override
-                    public void b(final a_2 ad) {
+                    public void onAdLoaded(final com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         Log.i(TAG, "onAdLoaded");
-                        ad.c(new f8.h_2() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when ad is dismissed.
                                 rewardedAd = null;
                                 Log.d(TAG,"The ad was dismissed.");
@@ -289,14 +291,14 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
                             }
 
                             @Override
-                            public void c(f8.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 // Called when ad fails to show.
                                 rewardedAd = null;
                                 Log.d(TAG,"The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 Log.d(TAG,"The ad was shown.");
                             }
@@ -330,11 +332,11 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
             recyclerView = (RecyclerView) findViewById(R.id.recyclerViewInternet);
             layoutManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
             recyclerView.setLayoutManager(layoutManager);
-            qc.g_2.c(this).a();
+            Hawk.init(this).build();
 
             loadingDialog = new StickerManager();
-            loadingDialog.setColor(Color.parseColor("#d21034"));
-            loadingDialog.setDismissible(false);
+            loadingDialog.setBackgroundColor(Color.parseColor("#d21034"));
+            loadingDialog.setCanceledOnTouchOutside(false);
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             showLoadingDialog(this);
@@ -423,7 +425,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
 
 
 
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -440,9 +442,9 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.T();
-                itemCount = layoutManager.i0();
-                lastVisibleItem = layoutManager.h2();
+                firstVisibleItem = layoutManager.getChildCount();
+                itemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 Log.i("TAG","SCROLL-ABS: currentItems: "+firstVisibleItem+" scrollOutItems: "+lastVisibleItem+" totalItems: "+itemCount+" isScrolling "+isScrolling+" INDICE: "+packCount+" SUMA: "+(Integer.parseInt(String.valueOf(lastVisibleItem))+Integer.parseInt(String.valueOf(firstVisibleItem))));
 
             }
@@ -459,8 +461,8 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
             } else {
                 Log.d("TAG", "PACK-- EJECUTA state nulo");
 
-                PackListLoaderTask task =
-                        new PackListLoaderTask(
+                StickerListLoader task =
+                        new StickerListLoader(
                                 this,
                                 this,
                                 getResources().getString(R.string.json_link) + "?LINEAS="+lineCount+"&CANTIDAD="+packCount+"&ESTADO=2");
@@ -521,8 +523,8 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
         Log.d("TAG", "PACK-- EJECUTA onPAUSE: ");
 
         // Save the state
-        savedLayoutState = layoutManager.k1();
-        savedVisiblePosition = layoutManager.d2();
+        savedLayoutState = layoutManager.onSaveInstanceState();
+        savedVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         Log.d("TAG", "PACK-- currentVisiblePosition: " + savedVisiblePosition);
         Log.d("TAG", "PACK-- state: " + "onPause "+savedLayoutState.toString() );
 
@@ -534,7 +536,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
         Log.d("TAG", "PACK-- EJECUTA onRESUME: ");
         // Restore the saved scroll position
         if (savedLayoutState != null) {
-            layoutManager.F1(savedVisiblePosition);
+            layoutManager.scrollToPosition(savedVisiblePosition);
         }
     }
 

@@ -88,7 +88,7 @@ public class ManualStickerPackListAdapter extends RecyclerView.Adapter<ManualSti
         {
             final SimpleDraweeView view = (SimpleDraweeView) LayoutInflater.from(context).inflate(R.layout.sticker_pack_list_item_image, holder.imageContainer, false);
 
-            view.setImageURI(localStickerPack.getSticker(i).getUri());
+            view.setImageURI(localStickerPack.getSticker(i).getImageUri());
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
             // Spread the previews across the row by widening the right margin of all but the last one
             final int perimeter = holder.imageContainer.getMeasuredWidth();

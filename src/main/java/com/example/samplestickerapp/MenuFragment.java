@@ -23,9 +23,10 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import p8.a_2;
-import p8.b_2;
 
 public class MenuFragment extends Fragment {
     Dialog updateDialog = null;
@@ -33,7 +34,7 @@ public class MenuFragment extends Fragment {
 
     private InterstitialAd facebookInterstitial;
     View rootView;
-    public a_2 interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private Ad lastAd;
     private String appPackage;
 
@@ -46,31 +47,31 @@ public class MenuFragment extends Fragment {
     public void loadAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        a_2.b(
-                o(),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getActivity(),
                 getResources().getString(R.string.PortadaAdmobPantallaCompleta),
-                adRequest, new b_2() {
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(f8.i_2 loadError) {
+                    public void onAdFailedToLoad(LoadAdError loadError) {
                         // The failure callback leaves interstitialAd null and logs the domain,
                         // code and message, so a failed load never leaves a stale ad in place.
-                        Log.i(logTag, loadError.c());
+                        Log.i(logTag, loadError.getMessage());
                         interstitialAd = null;
                         String error =
                                 String.format(
                                         "domain: %s, code: %d, message: %s",
-                                        loadError.b(), loadError.a(), loadError.c());
+                                        loadError.getDomain(), loadError.getCode(), loadError.getMessage());
                         Log.d(logTag, error);
 
                     }
 
 
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         Log.i(logTag, "onAdLoaded");
-                        ad.c( new f8.h_2() {
+                        ad.setFullScreenContentCallback( new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // The field is cleared before reloading because a dismissed
                                 // interstitial cannot be shown again.
                                 interstitialAd = null;
@@ -80,7 +81,7 @@ public class MenuFragment extends Fragment {
                                 // Once the ad is closed, the user continues to EntryActivity with
                                 // packIdentifier under the "identificador" extra, the same key the
                                 // list screen uses.
-                                Intent intent = new Intent(o(), EntryActivity.class);
+                                Intent intent = new Intent(getActivity(), EntryActivity.class);
                                 intent.putExtra("identificador", packIdentifier);
                                 startActivity(intent);
                                 // The dismiss path reloads the next ad first and then opens
@@ -89,7 +90,7 @@ public class MenuFragment extends Fragment {
                                 Log.d(logTag, "INDICE-LOAD-ADS"+InternetPackAdapter.selectedPosition);
                             }
                             @Override
-                            public void c(f8.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 // A failed show only clears the field and does not navigate, so
                                 // the user stays on this screen.
                                 interstitialAd = null;
@@ -98,7 +99,7 @@ public class MenuFragment extends Fragment {
 
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d(logTag, "The ad was shown.");
                             }
                         });
@@ -159,14 +160,14 @@ public class MenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_menu_editor_stickers, container, false);
-        Intent intent = o().getIntent(); // obtener el Intent que lanzó esta actividad
+        Intent intent = getActivity().getIntent(); // obtener el Intent que lanzó esta actividad
 
 
 
 //Mañoso para mostrar el loading mientras carga el el ads.
         setProgressVisible(true);
         progressView = rootView.findViewById(R.id.login_progress);
-        updateDialog = new Dialog(v());
+        updateDialog = new Dialog(getContext());
         updateDialog.setContentView(R.layout.pop_up_actualizacion);
         updateDialog.setTitle("Actualización");
         // The dialog closes only through its buttons, never by touching outside it.
@@ -199,9 +200,9 @@ public class MenuFragment extends Fragment {
         loadAd();
         // Audience Network is initialized before the InterstitialAd is built and loaded just
         // below.
-        AudienceNetworkAds.initialize(o());
+        AudienceNetworkAds.initialize(getActivity());
 
-        facebookInterstitial = new InterstitialAd(o(), getString(R.string.facebook_pantalla_stickerAmor));
+        facebookInterstitial = new InterstitialAd(getActivity(), getString(R.string.facebook_pantalla_stickerAmor));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) { Log.e(logTag, "Interstitial ad displayed."); }
@@ -214,7 +215,7 @@ public class MenuFragment extends Fragment {
                 lastAd = ad;
                 facebookInterstitial.loadAd();
 
-                Intent intent = new Intent(o(), EntryActivity.class);
+                Intent intent = new Intent(getActivity(), EntryActivity.class);
                 intent.putExtra("identificador", packIdentifier);
                 startActivity(intent);
             }

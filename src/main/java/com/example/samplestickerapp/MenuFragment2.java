@@ -33,13 +33,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import adevents.AdLoadError;
-import adevents.AdShowError;
-import adevents.FullScreenContentCallback;
-import htmlparser.HtmlFetcher;
-import interstitial.InterstitialLoadCallback;
-import interstitial.LoadedInterstitialAd;
-import tasks.Subscription;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import org.jsoup.Jsoup;
+import rx.Subscription;
 
 /**
  * Menu screen of sticker categories. Each category button either opens EntryActivity with a fixed
@@ -56,11 +54,11 @@ public class MenuFragment2 extends Fragment {
      * until AdMob reports a load, and null again after a dismiss or show failure, so a null value
      * means "go straight to EntryActivity".
      */
-    public static LoadedInterstitialAd interstitialAd;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private String logTag = "frag_menu";
     /**
      * Static and replaced more than once in onCreateView. The last assignment wins, and it is the
-     * object that the click handlers, the dismiss listener and x0 act on.
+     * object that the click handlers, the dismiss listener and onDestroy act on.
      */
     public static InterstitialAd facebookInterstitial;
     private AdView adView;
@@ -99,8 +97,8 @@ public class MenuFragment2 extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -141,14 +139,14 @@ public class MenuFragment2 extends Fragment {
 
         stickers = new ArrayList<>();
         // Per-app internal storage, so no storage permission is needed for saveBitmap.
-        stickersDir = o().getFilesDir() + "/stickers_asset";
+        stickersDir = getActivity().getFilesDir() + "/stickers_asset";
         new ArrayList<>();
         new ArrayList<>();
         names = new ArrayList<>();
         new ArrayList<>();
         names.add("");
         // The adapter is built but not kept or attached to any list.
-        new StickerPackMenuAdapter(o().getBaseContext(), stickers,o());
+        new StickerPackMenuAdapter(getActivity().getBaseContext(), stickers,getActivity());
 
         LinearLayout btnbuenosdias = rootView.findViewById(R.id.btnbuenosdias);
         LinearLayout btnbuenastardes = rootView.findViewById(R.id.btnbuenastardes);
@@ -211,7 +209,7 @@ public class MenuFragment2 extends Fragment {
 
 
         // popup
-        updateDialog = new Dialog(v());
+        updateDialog = new Dialog(getContext());
         // The dialog is only created here. VersionChecker shows it later if the store version
         // differs from the installed one.
         updateDialog.setContentView(R.layout.pop_up_actualizacion);
@@ -248,15 +246,15 @@ public class MenuFragment2 extends Fragment {
         });
 
         // Audience Network must be initialized before any InterstitialAd is created below.
-        AudienceNetworkAds.initialize(o());
-        // On API 23 and below the ad gets o() as its context, and above that it gets v(). The
+        AudienceNetworkAds.initialize(getActivity());
+        // On API 23 and below the ad gets getActivity() as its context, and above that it gets getContext(). The
         // object is replaced again below when the Facebook flag is on.
         if(Build.VERSION.SDK_INT<=23){
 
-            facebookInterstitial = new InterstitialAd(o(), getString(R.string.facebook_pantalla_stickerAmor));
+            facebookInterstitial = new InterstitialAd(getActivity(), getString(R.string.facebook_pantalla_stickerAmor));
 
         }else{
-            facebookInterstitial = new InterstitialAd(v(), getString(R.string.facebook_pantalla_stickerAmor));
+            facebookInterstitial = new InterstitialAd(getContext(), getString(R.string.facebook_pantalla_stickerAmor));
 
         }
 
@@ -266,11 +264,11 @@ public class MenuFragment2 extends Fragment {
         if (Portada.admobMenuAds == 1){
             loadInterstitialAd();
         }
-        // Recreates the Facebook interstitial with o() and defines a listener. The listener is
+        // Recreates the Facebook interstitial with getActivity() and defines a listener. The listener is
         // only a local variable and is not passed to loadAd here, so its callbacks run only if
         // attached elsewhere.
         if (Portada.facebookMenuAds == 1) {
-            facebookInterstitial = new InterstitialAd(o(), getString( R.string.facebook_pantalla_stickerAmor));
+            facebookInterstitial = new InterstitialAd(getActivity(), getString( R.string.facebook_pantalla_stickerAmor));
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -289,11 +287,11 @@ public class MenuFragment2 extends Fragment {
                     // same String instance, such as the literal "menu" assigned by the click
                     // handlers.
                     if (MainActivity.currentMenu == "menu") {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                     } else {
-                        Intent intentA = new Intent(o(), StickerDetailsActivity_internet_menu.class);
+                        Intent intentA = new Intent(getActivity(), StickerDetailsActivity_internet_menu.class);
                         intentA.putExtra("stickerpack", MainActivity.currentPack);
                         startActivity(intentA);
                     }
@@ -351,12 +349,12 @@ public class MenuFragment2 extends Fragment {
 
                 // The other branches let the user return to this menu after the entry screen.
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -367,18 +365,18 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         // This branch alone finishes the host activity, so Back from EntryActivity
                         // does not return here.
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -391,12 +389,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "2";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -407,16 +405,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -430,12 +428,12 @@ public class MenuFragment2 extends Fragment {
                 MainActivity.currentMenu = "menu";
 
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -446,16 +444,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -468,12 +466,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "4";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -484,16 +482,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -506,12 +504,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "5";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -522,16 +520,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -544,12 +542,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "6";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -560,16 +558,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -584,12 +582,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "8";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -600,16 +598,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -624,12 +622,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "11";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -640,16 +638,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -743,12 +741,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "14";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -759,16 +757,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -793,7 +791,7 @@ public class MenuFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    o().getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                    getActivity().getPackageManager().getPackageInfo("com.facebook.katana", 0);
                     MenuFragment2.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000")));
                 } catch (Exception e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/SampleMaker/")));
@@ -866,12 +864,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "12";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -882,16 +880,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -904,12 +902,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "13";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -920,16 +918,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -942,12 +940,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "15";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -958,16 +956,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -980,12 +978,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "16";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -996,16 +994,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1018,12 +1016,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "19";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1034,16 +1032,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1056,12 +1054,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "21";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1072,16 +1070,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1094,12 +1092,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "23";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1110,16 +1108,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1132,12 +1130,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "26";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1148,16 +1146,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1170,12 +1168,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "28";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1186,16 +1184,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1208,12 +1206,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "29";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1224,16 +1222,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1246,12 +1244,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "30";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1262,16 +1260,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1284,12 +1282,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "31";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1300,16 +1298,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1322,12 +1320,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "32";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1338,16 +1336,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1360,12 +1358,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "33";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1376,16 +1374,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1398,12 +1396,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "36";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1414,16 +1412,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1436,12 +1434,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "37";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1452,16 +1450,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1476,12 +1474,12 @@ public class MenuFragment2 extends Fragment {
                 MainActivity.currentMenu = "menu";
 
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                         interstitialAd.show( o());
+                         interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1492,16 +1490,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1515,12 +1513,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "42";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1531,16 +1529,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1555,12 +1553,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "43";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1571,16 +1569,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1597,12 +1595,12 @@ public class MenuFragment2 extends Fragment {
                 MainActivity.currentMenu="menu";
 
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1613,16 +1611,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1635,12 +1633,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "46";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1651,16 +1649,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1673,12 +1671,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "47";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1689,16 +1687,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1711,12 +1709,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "49";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1727,16 +1725,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1749,12 +1747,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "50";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1765,16 +1763,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1787,12 +1785,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "51";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1803,16 +1801,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1825,12 +1823,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "52";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1841,16 +1839,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1863,12 +1861,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "66";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1879,16 +1877,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1902,12 +1900,12 @@ public class MenuFragment2 extends Fragment {
                 MainActivity.currentMenu = "menu";
 
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1918,16 +1916,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -1942,12 +1940,12 @@ public class MenuFragment2 extends Fragment {
                 entryId = "a1";
                 MainActivity.currentMenu = "menu";
                 if (Portada.admobMenuAds == 1){
-                    LoadedInterstitialAd interstitialAd = MenuFragment2.interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = MenuFragment2.interstitialAd;
                     if (interstitialAd != null) {
                         // Show the ad.
-                        interstitialAd.show( o());
+                        interstitialAd.show( getActivity());
                     } else {
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -1958,16 +1956,16 @@ public class MenuFragment2 extends Fragment {
                             // Show the ad.
                             MenuFragment2.facebookInterstitial.show();
                         } else {
-                            Intent intError = new Intent(o(), EntryActivity.class);
+                            Intent intError = new Intent(getActivity(), EntryActivity.class);
                             intError.putExtra("identificador", entryId);
                             startActivity(intError);
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }else{
-                        Intent intError = new Intent(o(), EntryActivity.class);
+                        Intent intError = new Intent(getActivity(), EntryActivity.class);
                         intError.putExtra("identificador", entryId);
                         startActivity(intError);
-                        o().finish();
+                        getActivity().finish();
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
                 }
@@ -2110,12 +2108,12 @@ public class MenuFragment2 extends Fragment {
         // PARTE DEL CARDVIEW PARA LOS STICKERS DE ANIMALES
         animalsList = (RecyclerView) rootView.findViewById(R.id.rvAnimals);
         // A vertical list that is not reversed.
-        layoutManager = new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         animalsList.setLayoutManager(layoutManager);
 
         // The scroll listener only gathers counts for logging when the user starts a touch drag.
         // It does not load more items.
-        animalsList.k(new RecyclerView.OnScrollListener() {
+        animalsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -2123,9 +2121,9 @@ public class MenuFragment2 extends Fragment {
                 // state numberings line up, so 1 here is the dragging state.
                 if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     Log.i(logTag, "SCROLL-ABS: HACIENDO SCROLL");
-                    currentItems = layoutManager.T();
-                    totalItems = layoutManager.i0();
-                    scrollOutItems = layoutManager.h2();
+                    currentItems = layoutManager.getChildCount();
+                    totalItems = layoutManager.getItemCount();
+                    scrollOutItems = layoutManager.findFirstVisibleItemPosition();
                     Log.i(logTag, "SCROLL-ABS: currentItems: " + currentItems);
                     Log.i(logTag, "SCROLL-ABS: totalItems: " + totalItems);
                     Log.i(logTag, "SCROLL-ABS: scrollOutItems: " + scrollOutItems);
@@ -2147,8 +2145,8 @@ public class MenuFragment2 extends Fragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         Log.e(logTag, "Se llama a Destroy.");
         if (subscription != null) {
             subscription.unsubscribe();
@@ -2165,12 +2163,12 @@ public class MenuFragment2 extends Fragment {
     public void loadInterstitialAd() {
         // Request a new Ad
         AdRequest adRequest = new AdRequest.Builder().build();
-        LoadedInterstitialAd.load(o(),
-                P().getString(R.string.PortadaAdmobPantallaCompletaMenu),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getActivity(),
+                getResources().getString(R.string.PortadaAdmobPantallaCompletaMenu),
                 adRequest,
-                new InterstitialLoadCallback() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(LoadedInterstitialAd ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         Log.i(logTag, "onAdLoaded");
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -2185,7 +2183,7 @@ public class MenuFragment2 extends Fragment {
                                 loadInterstitialAd();
                                 // This always opens EntryActivity, even when the ad was started
                                 // from a non-"menu" context.
-                                Intent intError = new Intent(o(), EntryActivity.class);
+                                Intent intError = new Intent(getActivity(), EntryActivity.class);
                                 intError.putExtra("identificador", entryId);
                                 startActivity(intError);
                                 Log.d(logTag,"INDICE-LOAD-ADS"+InternetPackAdapter.selectedPosition);
@@ -2193,7 +2191,7 @@ public class MenuFragment2 extends Fragment {
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(AdShowError adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 // Called when the ad failed to show.
                                 interstitialAd = null;
                                 Log.d(logTag, "The ad failed to show.");
@@ -2211,7 +2209,7 @@ public class MenuFragment2 extends Fragment {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(AdLoadError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         Log.i(logTag, loadAdError.getMessage());
                         interstitialAd = null;
@@ -2237,12 +2235,12 @@ public class MenuFragment2 extends Fragment {
         protected String doInBackground(Void... voids) {
             try {
                 // comprueba la versión actual instalada
-                installedVersion = o().getApplicationContext()
+                installedVersion = getActivity().getApplicationContext()
                         .getPackageManager()
-                        .getPackageInfo(o().getPackageName(), 0).versionName;
+                        .getPackageInfo(getActivity().getPackageName(), 0).versionName;
 
                 // trae la última versión de Play Store
-                String playStoreVersion = HtmlFetcher.connect("https://play.google.com/store/apps/details?id=com.samplemaker.stickersamor&hl=en")
+                String playStoreVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=com.samplemaker.stickersamor&hl=en")
                         .timeout(30 * 1000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

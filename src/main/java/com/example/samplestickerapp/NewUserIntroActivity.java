@@ -21,12 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.edensoftt.stickersamor.R;
 
-import kc.a_2;
+import intro.IntroSlidesActivity;
+import intro.NavigationPolicy;
+import slide.Slide;
 
 /**
  * Initial configuration activity presented to new user
  */
-public class NewUserIntroActivity extends a_2 {
+public class NewUserIntroActivity extends IntroSlidesActivity {
 
     /**
      * Battery optimization exists only from API 23, so older devices always count as exempt.
@@ -45,14 +47,14 @@ public class NewUserIntroActivity extends a_2 {
      * The same pair of flags applies to every position, replacing any earlier policy.
      */
     private void setNavigationState(final boolean isBackAllowed, final boolean isNextAllowed) {
-        C0(new kc.b_2() {
+        setNavigationPolicy(new NavigationPolicy() {
             @Override
-            public boolean b(int position) {
+            public boolean canSwipeRight(int position) {
                 return isBackAllowed;
             }
 
             @Override
-            public boolean a(int position) {
+            public boolean canSwipeLeft(int position) {
                 return isNextAllowed;
             }
         });
@@ -98,7 +100,7 @@ public class NewUserIntroActivity extends a_2 {
         if (requestCode == 4113 ) {
             if (isIgnoringBatteryOptimizations2()) {
                 setNavigationState(true, false);
-                v0();
+                nextSlide();
             }
         }
     }
@@ -107,7 +109,7 @@ public class NewUserIntroActivity extends a_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        A0(false);
+        setBackButtonVisible(false);
         int permissionCheck;
 
         if (Build.VERSION.SDK_INT >= 33) {
@@ -119,19 +121,19 @@ public class NewUserIntroActivity extends a_2 {
         // The permission slide is added only while permission is missing, so a user who already
         // granted it goes straight to the final slide.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            g0(new lc.c_2.b_2()
-                    .w("¡Son necesarios los permisos!")
-                    .t("\nPara que la aplicación funcione correctamente, permita los permisos de escritura y lectura.\n presione el botón DAR PERMISOS en la parte inferior.")
-                    .p(R.color.darkRed)
-                    .v(false)
-                    .s("CLICK DAR PERMISOS")
-                    .r(new View.OnClickListener() {
+            addSlide(new Slide.Builder()
+                    .title("¡Son necesarios los permisos!")
+                    .description("\nPara que la aplicación funcione correctamente, permita los permisos de escritura y lectura.\n presione el botón DAR PERMISOS en la parte inferior.")
+                    .background(R.color.darkRed)
+                    .scrollable(false)
+                    .buttonLabel("CLICK DAR PERMISOS")
+                    .buttonClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             requestStoragePermissions(NewUserIntroActivity.this);
                         }
                     })
-                    .q()
+                    .build()
             );
         }
 
@@ -168,27 +170,27 @@ public class NewUserIntroActivity extends a_2 {
 
 
 
-        g0(new lc.c_2.b_2()
-                .w("¡Todo está configurado!")
-                .t("Ya puedes crear tus stickers packs!\n\n¡Nota Importante! Los stickers packs creados o cargados con la aplicación requieren que la aplicación se mantenga instalada en el dispositivo.\n\nLa desinstalación de la aplicación causará la eliminación de los stickers packs de su App de WhatsApp y se perderán.")
-                .p(R.color.darkRed)
-                .v(false)
-                .q());
+        addSlide(new Slide.Builder()
+                .title("¡Todo está configurado!")
+                .description("Ya puedes crear tus stickers packs!\n\n¡Nota Importante! Los stickers packs creados o cargados con la aplicación requieren que la aplicación se mantenga instalada en el dispositivo.\n\nLa desinstalación de la aplicación causará la eliminación de los stickers packs de su App de WhatsApp y se perderán.")
+                .background(R.color.darkRed)
+                .scrollable(false)
+                .build());
 
-        f0(new ViewPager.OnPageChangeListener() {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The first and last slides allow back but not next, and the slides in between
                 // allow next only.
-                if (position <= 0 || position == s0().size() - 1) {
+                if (position <= 0 || position == getSlides().size() - 1) {
                     setNavigationState(true, false);
                 } else {
                     setNavigationState(false, true);
@@ -226,7 +228,7 @@ public class NewUserIntroActivity extends a_2 {
             } else {
                 // Only the first result is checked; on API 33 and above that is READ_MEDIA_IMAGES.
                 setNavigationState(true, false);
-                v0();
+                nextSlide();
             }
         }
     }

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import config.RemoteConfigSettings;
 import tasks.OnCompleteListener;
 import tasks.Task;
@@ -22,14 +22,14 @@ import java.util.TimerTask;
  * Splash screen that loads ad settings from Firebase Remote Config and opens MainActivity after
  * two seconds.
  */
-public class Portada extends CompatActivity {
+public class Portada extends AppCompatActivity {
     Timer timer;
     private View splashView;
     Handler handler = new Handler();
     Runnable delayedHide = new Runnable() {
         @Override
         public void run() {
-            CompatActionBar actionBar = getCompatActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.show();
             }
@@ -52,6 +52,8 @@ public class Portada extends CompatActivity {
     public static int mopupDetailAds=0;
     public static int unityDetailAds=0;
     public static int addPackAds=0;
+    /** The ad network the screens use: 0 AdMob, 1 Audience Network. */
+    public static int adNetwork=0;
     private void loadAdConfig() {
 
         // Values are assigned one at a time, so a parse failure partway leaves the earlier flags
@@ -95,7 +97,7 @@ public class Portada extends CompatActivity {
 
         RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
 
-        remoteConfig.g().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {

@@ -26,11 +26,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import storage.StickerPackCache;
+import com.orhanobut.hawk.Hawk;
 
 public class StickerContentProvider extends ContentProvider {
 
-    public static final String AUTHORITY = "com.samplestudio.stickersamor.stickercontentprovider";
+    public static final String AUTHORITY = "com.edensoftt.stickersamor.stickercontentprovider";
     public static final String STICKER_PACK_ICON_IN_QUERY = "sticker_pack_icon";
     public static final String STICKER_PACK_IDENTIFIER_IN_QUERY = "sticker_pack_identifier";
     public static final String STICKER_PACK_NAME_IN_QUERY = "sticker_pack_name";
@@ -64,7 +64,7 @@ public class StickerContentProvider extends ContentProvider {
     private static final int STICKERS_CODE = 3;
     private static final int STICKERS_ASSET_CODE = 4;
     private static final int STICKER_PACK_TRAY_ICON_CODE = 5;
-    private static final String logTag = StickerLogger.class.getSimpleName();
+    private static final String logTag = StickerContentProvider.class.getSimpleName();
     /**
      * This stays null until the first getStickerPacks call.
      */
@@ -74,7 +74,7 @@ public class StickerContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         // The cache is refreshed before getInternetPacks is read to register URIs below.
-        StickerPackCache.from(getContext()).refresh();
+        Hawk.init(getContext()).build();
 
         final String authority = AUTHORITY;
         // The authority must begin with the application's package name, or onCreate throws and the
@@ -97,8 +97,8 @@ public class StickerContentProvider extends ContentProvider {
         // not depend on the match code, so it can still serve that file.
         for (LocalStickerPack stickerPack : getStickerPacks()) {
             uriMatcher.addURI(authority, STICKERS_ASSET + "/" + stickerPack.identifier + "/" + stickerPack.trayImage, STICKER_PACK_TRAY_ICON_CODE);
-            for (StickerFile sticker : stickerPack.getStickerFiles()) {
-                uriMatcher.addURI(authority, STICKERS_ASSET + "/" + stickerPack.identifier + "/" + sticker.fileName, STICKERS_ASSET_CODE);
+            for (Sticker sticker : stickerPack.getStickers()) {
+                uriMatcher.addURI(authority, STICKERS_ASSET + "/" + stickerPack.identifier + "/" + sticker.imageFileName, STICKERS_ASSET_CODE);
             }
         }
 
@@ -117,7 +117,7 @@ public class StickerContentProvider extends ContentProvider {
             // for them.
             if (stickerPack.getStickers() != null) {
                 for (Sticker sticker : stickerPack.getStickers()) {
-                    uriMatcher.addURI(authority, STICKERS_ASSET + "/" + stickerPack.identifier + "/" + sticker.fileName, STICKERS_ASSET_CODE);
+                    uriMatcher.addURI(authority, STICKERS_ASSET + "/" + stickerPack.identifier + "/" + sticker.imageFileName, STICKERS_ASSET_CODE);
                 }
             }
         }
@@ -130,7 +130,7 @@ public class StickerContentProvider extends ContentProvider {
 
         // Reads the list stored under "sticker_packs". When nothing is stored, an empty list comes
         // back.
-        return StickerPackCache.getList("sticker_packs", new ArrayList<StickerPack>());
+        return Hawk.get("sticker_packs", new ArrayList<StickerPack>());
 
     }
 
@@ -370,8 +370,8 @@ public class StickerContentProvider extends ContentProvider {
                 if (fileName.equals(stickerPack.trayImage)) {
                     return fetchFile(uri, assetManager, fileName, identifier);
                 } else {
-                    for (StickerFile sticker : stickerPack.getStickerFiles()) {
-                        if (fileName.equals(sticker.fileName)) {
+                    for (Sticker sticker : stickerPack.getStickers()) {
+                        if (fileName.equals(sticker.imageFileName)) {
                             return fetchFile(uri, assetManager, fileName, identifier);
                         }
                     }
@@ -385,7 +385,7 @@ public class StickerContentProvider extends ContentProvider {
                     return fetchFileInternet(uri, assetManager, fileName, identifier);
                 } else {
                     for (Sticker sticker : stickerPack.getStickers()) {
-                        if (fileName.equals(sticker.fileName)) {
+                        if (fileName.equals(sticker.imageFileName)) {
                             return fetchFileInternet(uri, assetManager, fileName, identifier);
                         }
                     }
@@ -546,11 +546,11 @@ public class StickerContentProvider extends ContentProvider {
         for (LocalStickerPack pack : getStickerPacks()) {
             if (identifier.equals(pack.identifier)) {
                 stickerPack = STICKERPACK_FOUND;
-                for (StickerFile sticker : pack.getStickerFiles()) {
+                for (Sticker sticker : pack.getStickers()) {
 
                     // Emojis are joined with commas. For example, two emojis "a" and "b" become
                     // "a,b".
-                    cursor.addRow(new Object[]{sticker.fileName, TextUtils.join(",", sticker.emojis)});
+                    cursor.addRow(new Object[]{sticker.imageFileName, TextUtils.join(",", sticker.emojis)});
                 }
             }
         }
@@ -560,7 +560,7 @@ public class StickerContentProvider extends ContentProvider {
                 stickerPack = STICKERPACK_INTERNET_FOUND;
                 for (Sticker sticker : pack.getStickers()) {
 
-                    cursor.addRow(new Object[]{sticker.fileName, TextUtils.join(",", sticker.emojis)});
+                    cursor.addRow(new Object[]{sticker.imageFileName, TextUtils.join(",", sticker.emojis)});
                 }
             }
         }

@@ -167,7 +167,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                                         intent.putExtra("sticker_pack_id", currentPack.identifier);
                                         intent.putExtra("sticker_pack_authority", "com.edensoftt.stickersamor.stickercontentprovider");
                                         intent.putExtra("sticker_pack_name", currentPack.name);
-                                        Log.d(TAG, "INDICE-LOAD-ADS" + PackSelection.selectedPosition);
+                                        Log.d(TAG, "INDICE-LOAD-ADS" + InternetPackAdapter.selectedPosition);
 
                                     }
 
@@ -289,7 +289,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
         // missing, decodeFile returns null and the ImageView stays empty.
         trayImageView.setImageBitmap(BitmapFactory.decodeFile(new File(stickersPath + "/try/" + currentPack.trayImage).getAbsolutePath()));
         packPreview = new StickerManager();
-        packPreview.setColor(Color.parseColor("#d21034"));
+        packPreview.setBackgroundColor(Color.parseColor("#d21034"));
         packPreview.setCancelable(false);
         // This flag hides the status bar for this screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

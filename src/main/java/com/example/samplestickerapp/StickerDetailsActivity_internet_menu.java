@@ -50,18 +50,15 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adcore.AdLoadError;
-import adcore.AdShowError;
-import adcore.FullScreenCallback;
-import adloading.InterstitialLoadCallback;
-import adloading.LoadedInterstitialAd;
-import compat.BaseCompatActivity;
-import imageengine.ImageLoadException;
-import imagerequest.ImageLoadListener;
-import imagerequest.ImageRequestOptions;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
+public class StickerDetailsActivity_internet_menu extends BaseActivity {
 
     private static final String logTag = "StickerDetailsActivity_internet_menu";
 
@@ -72,7 +69,7 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
     private PackLoadTask loadTask;
 
     FrameLayout addToWhatsAppButton;
-    private static LoadedInterstitialAd rewardedAd;
+    private static com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
     TextView packNameView, authorView;
     RecyclerView recyclerView;
     StickerPackAdapter adapter;
@@ -98,13 +95,13 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
         adFlag = "NO";
 
         Log.i("ADS-LOAD", "ejecutar_ads");
-        Log.i("ADS-LOAD", "valor" + Portada.adProvider);
+        Log.i("ADS-LOAD", "valor" + Portada.adNetwork);
 
-        if (Portada.adProvider == 0) {
+        if (Portada.adNetwork == 0) {
             if (rewardedAd != null) {
-                rewardedAd.show(stickerManager.getHostActivity());
+                rewardedAd.show(stickerManager.getActivity());
             }
-        } else if (Portada.adProvider == 1) {
+        } else if (Portada.adNetwork == 1) {
 
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
@@ -116,7 +113,7 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
 
 
     public void resetStickerState() {
-        stickerManager.dismissProgress();
+        stickerManager.dismiss();
 
     }
 
@@ -124,13 +121,13 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        LoadedInterstitialAd.load(
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
                 this,
                 getResources().getString(R.string.PortadaAdmobPantallaDetalleInternet),
                 adRequest,
-                new InterstitialLoadCallback() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(AdLoadError adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         Log.i(logTag, adError.getMessage());
                         // A null reference makes showAds skip provider 0 until a later load
                         // succeeds.
@@ -144,15 +141,15 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
                     }
 
                     @Override
-                    public void onAdLoaded(LoadedInterstitialAd ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         Log.i(logTag, "onAdLoaded");
 
                         // The callback clears the static reference on dismiss or on a failure to
                         // show, so each loaded ad is shown at most once. On dismiss,
                         // loadRewardedAd runs again to prepare the next ad.
-                        ad.setContentCallback(new FullScreenCallback() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void onAdDismissed() {
+                            public void onAdDismissedFullScreenContent() {
                                 StickerDetailsActivity_internet_menu.rewardedAd = null;
                                 Log.d(logTag, "The ad was dismissed.");
                                 loadRewardedAd();
@@ -170,14 +167,14 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToShow(AdShowError adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 StickerDetailsActivity_internet_menu.rewardedAd = null;
                                 Log.d(logTag, "The ad failed to show.");
                             }
 
                             @Override
-                            public void onAdShown() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d(logTag, "The ad was shown.");
                             }
                         });
@@ -277,7 +274,7 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
 
     public void requestStickerUpdate() {
         // Shows the progress dialog with an empty message. resetStickerState dismisses it.
-        stickerManager.showProgress(getFragmentManagerCompat(), "");
+        stickerManager.show(getSupportFragmentManager(), "");
     }
 
     public void scheduleDownloadTask() {
@@ -493,7 +490,7 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
 
 
         stickerManager = new StickerManager();
-        stickerManager.setAccentColor(Color.parseColor("#d21034"));
+        stickerManager.setBackgroundColor(Color.parseColor("#d21034"));
 
         downloadDelay = 10000;
 
@@ -614,16 +611,16 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
         }
 
 
-        Log.d(logTag, "ADS-LOAD ADS descargar" + Portada.adProvider);
+        Log.d(logTag, "ADS-LOAD ADS descargar" + Portada.adNetwork);
 
 
         // Provider 0 uses the rewardedAd loaded here. Provider 1 uses the audience-network
         // interstitial.
-        if (Portada.adProvider == 0) {
+        if (Portada.adNetwork == 0) {
             loadRewardedAd();
         }
 
-        if (Portada.adProvider == 1) {
+        if (Portada.adNetwork == 1) {
 
             interstitialAd = new InterstitialAd(this, getString(R.string.facebook_pantalla_stickerAmor));
 
@@ -685,9 +682,9 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
 
         // This repeats the load for the current provider after the block above, so each provider's
         // ad is requested twice during onCreate.
-        if (Portada.adProvider == 0) {
+        if (Portada.adNetwork == 0) {
             loadRewardedAd();
-        } else if (Portada.adProvider == 1) {
+        } else if (Portada.adNetwork == 1) {
 
             interstitialAd.loadAd();
         }
@@ -746,7 +743,7 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
             StickerDetailsActivity_internet_menu stickerDetailsActivity = activityWeakReference.get();
             // PackValidator runs on the background thread. The result is false when the activity
             // has already been collected.
-            return stickerDetailsActivity != null && PackValidator.isValid(stickerDetailsActivity, stickerPack.identifier);
+            return stickerDetailsActivity != null && PackValidator.isWhitelisted(stickerDetailsActivity, stickerPack.identifier);
         }
 
         @Override
@@ -808,17 +805,17 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
 
                 Glide.with(getBaseContext())
                         .asBitmap()
-                        .apply(new ImageRequestOptions().override(512, 512))
+                        .apply(new RequestOptions().override(512, 512))
                         .load(stickerBaseUrl + s.imageFileName)
-                        .o0(new ImageLoadListener<Bitmap>() {
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 Log.i("adapter", "HGHTE ERROR Glide GUARDANDO: " + s.imageFileName + " " + e.getMessage());
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 // The file name comes from pack data, so each sticker is written
                                 // only after its resolved path is confirmed to stay inside this
                                 // pack's folder. Returning true marks the resource as handled, so
@@ -848,7 +845,7 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
                                 return true;
                             }
 
-                        }).H0();
+                        }).submit();
 
                 // The path is added right after the load is queued, not when the load finishes.
                 // The adapter may therefore list a file that has not been written yet, or that is
@@ -857,7 +854,7 @@ public class StickerDetailsActivity_internet_menu extends BaseCompatActivity {
             }
 
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             Log.d("requestCode", "UPDATE- SI ENTRA AL REQUESCODE");
 
 

@@ -52,7 +52,7 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageHolder
     // while the new URI loads.
     holder.stickerImage.setImageResource(placeholderRes);
     // Each sticker list entry is cast to LocalSticker; an entry of any other type throws here.
-    holder.stickerImage.setImageURI(StickerUriResolver.getStickerUri(stickerPack.identifier, ((LocalSticker) stickerPack.getStickers().get(position)).imageFileName));
+    holder.stickerImage.setImageURI(StickerUriResolver.getStickerUri(stickerPack.identifier, stickerPack.getStickers().get(position).imageFileName));
 
   }
 

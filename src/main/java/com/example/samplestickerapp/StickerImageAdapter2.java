@@ -13,16 +13,16 @@ import com.edensoftt.stickersamor.R;
 /**
  * Grid of a pack's stickers at a fixed cell size. Tapping one opens a delete prompt.
  */
-public class StickerImageAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
+public class StickerImageAdapter2 extends RecyclerView.Adapter<StickerImageHolder> {
 
   private final LayoutInflater inflater;
   private final int itemSize;
   private final int placeholderRes;
   private int padding;
   private int maxCount;
-  StickerProvider stickers;
+  ManualStickerPack stickers;
 
-  StickerImageAdapter2(LayoutInflater inflater, int placeholderRes, int itemSize, int padding, StickerProvider stickers) {
+  StickerImageAdapter2(LayoutInflater inflater, int placeholderRes, int itemSize, int padding, ManualStickerPack stickers) {
     this.itemSize = itemSize;
     this.padding = padding;
     // maxCount starts at 0, which means no limit. A positive value caps the item count, for
@@ -40,26 +40,26 @@ public class StickerImageAdapter2 extends RecyclerView.Adapter<StickerViewHolder
   }
 
   @Override
-  public void onBindViewHolder(StickerViewHolder holder, final int position) {
-    StickerItem image = stickers.getSticker(position);
-    Context context = holder.imageView.getContext();
+  public void onBindViewHolder(StickerImageHolder holder, final int position) {
+    PrebuiltSticker image = stickers.getSticker(position);
+    Context context = holder.stickerImage.getContext();
     // The placeholder is set first, so a recycled cell does not show the previous sticker if the
     // URI fails to load.
-    holder.imageView.setImageResource(placeholderRes);
-    holder.imageView.setImageURI(image.getImageUri());
+    holder.stickerImage.setImageResource(placeholderRes);
+    holder.stickerImage.setImageURI(image.getImageUri());
 
-    holder.imageView.setOnClickListener(new DeleteStickerClickListener(this, context, image));
+    holder.stickerImage.setOnClickListener(new DeleteStickerClickListener(this, context, image));
   }
 
   @Override
-  public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public StickerImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = inflater.inflate(R.layout.sticker_image, parent, false);
-    StickerViewHolder holder = new StickerViewHolder(view);
-    ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
+    StickerImageHolder holder = new StickerImageHolder(view);
+    ViewGroup.LayoutParams layoutParams = holder.stickerImage.getLayoutParams();
     // The width and height are forced square to itemSize, overriding the layout's own size.
     layoutParams.width = layoutParams.height = itemSize;
-    holder.imageView.setLayoutParams(layoutParams);
-    holder.imageView.setPadding(padding, padding, padding, padding);
+    holder.stickerImage.setLayoutParams(layoutParams);
+    holder.stickerImage.setPadding(padding, padding, padding, padding);
     return holder;
   }
 }

@@ -108,7 +108,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
         for (int i = 0; i < stickerPreviewsCount; i++) {
             final SimpleDraweeView view = (SimpleDraweeView) LayoutInflater.from(context).inflate(R.layout.sticker_pack_list_item_image, holder.imageContainer, false);
 
-            view.setImageURI(StickerUriResolver.getStickerAssetUri(localStickerPack.identifier, localStickerPack.getStickers().get(i).imageFileName));
+            view.setImageURI(StickerUriResolver.getStickerUri(localStickerPack.identifier, localStickerPack.getStickers().get(i).imageFileName));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
             // Spread the previews across the row by widening the right margin of all but the last one
             final int perimeter = holder.imageContainer.getMeasuredWidth();

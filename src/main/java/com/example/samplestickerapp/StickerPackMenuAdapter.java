@@ -23,6 +23,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.edensoftt.stickersamor.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -139,7 +143,7 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
             final List<Sticker> model = packs.get(position).getStickers();
             holder.titleText.setText(packs.get(position).name);
             holder.descText.setText(packs.get(position).publisher);
-            Log.d("TAG","TASK -- *** model  ** "+model.get(0).identifier);
+            Log.d("TAG","TASK -- *** model  ** "+model.get(0).imageFileName);
             holder.yearText.setText("Descargas: "+ packs.get(position).downloads);
 
 
@@ -246,17 +250,17 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                     .load(baseUrl +packs.get(position).trayImage)
                     .into(holder.poster);
 
-            Log.i("HGHTE ADAPTADOR IMAGEN ",baseUrl +model.get(1).identifier);
+            Log.i("HGHTE ADAPTADOR IMAGEN ",baseUrl +model.get(1).imageFileName);
             Glide.with(context)
-                    .load(baseUrl +model.get(1).identifier)
+                    .load(baseUrl +model.get(1).imageFileName)
                     .into(holder.posterOne);
 
             Glide.with(context)
-                    .load(baseUrl +model.get(2).identifier)
+                    .load(baseUrl +model.get(2).imageFileName)
                     .into(holder.posterTwo);
 
             Glide.with(context)
-                    .load(baseUrl +model.get(3).identifier)
+                    .load(baseUrl +model.get(3).imageFileName)
                     .into(holder.posterThree);
 
 
@@ -264,12 +268,12 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
             // This is a separate bitmap request for packUrl. Its result is only used to build the
             // saved tray icon, not to fill a view.
             Glide.with(context)
-                    .c()
+                    .asBitmap()
                     .load(packUrl)
 
-                    .o0(new o4.g_2<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean b(y3.q_2 e, Object model, p4.h_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
                             holder.progress.setVisibility(View.GONE);
                             holder.progressOne.setVisibility(View.GONE);
@@ -282,7 +286,7 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                         }
 
                         @Override
-                        public boolean c(Bitmap resource, Object model, p4.h_2<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                             holder.progress.setVisibility(View.GONE);
                             holder.progressOne.setVisibility(View.GONE);
@@ -315,7 +319,7 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                             return false;
                         }
                     })
-                    .H0();
+                    .submit();
 
 
             // The status label is marked "Visto" straight away on click, whichever path follows.
@@ -334,10 +338,10 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                         holder.statusText.setGravity(Gravity.CENTER);
                         holder.statusText.setBackground (androidx.core.content.ContextCompat.getDrawable(context, R.drawable.forma_boton_crear_sticker));
                     }
-                    // holder.m() is read at click time instead of using the captured position, so
+                    // holder.getAdapterPosition() is read at click time instead of using the captured position, so
                     // a card that has moved still opens its current pack.
-                    selectedPosition = holder.m();
-                    Log.d("TAG","TASK PACK-- TOTAL STICKERS"+packs.get(holder.m()).getStickers().size());
+                    selectedPosition = holder.getAdapterPosition();
+                    Log.d("TAG","TASK PACK-- TOTAL STICKERS"+packs.get(holder.getAdapterPosition()).getStickers().size());
                     // Según la red de anuncios configurada, muestra el intersticial o abre el detalle del paquete
                    int adNetwork = Portada.adNetwork;
                    // With a loaded interstitial, the pack is stored in MainActivity.currentPack so
@@ -346,13 +350,13 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                    if (adNetwork == 0) {
                        if (MenuFragment2.interstitialAd != null) {
                            MainActivity.currentMenu = "descarga";
-                           MainActivity.currentPack = packs.get(holder.m());
-                           MenuFragment2.interstitialAd.e(MainActivity.stickersFragment.o());
+                           MainActivity.currentPack = packs.get(holder.getAdapterPosition());
+                           MenuFragment2.interstitialAd.show(MainActivity.stickersFragment.getActivity());
 
                         } else {
                             Intent intent = new Intent(context, StickerDetailsActivity_internet_menu.class);
-                            intent.putExtra("stickerpack", packs.get(holder.m()));
-                            androidx.core.app.b_2.a(v, (int) v.getX(), (int) v.getY(), v.getWidth(), v.getHeight()).b();
+                            intent.putExtra("stickerpack", packs.get(holder.getAdapterPosition()));
+                            androidx.core.app.ActivityOptionsCompat.makeScaleUpAnimation(v, (int) v.getX(), (int) v.getY(), v.getWidth(), v.getHeight()).toBundle();
                             // The context may not be an Activity, so NEW_TASK is added to allow
                             // startActivity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -365,12 +369,12 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
 
                        if (MenuFragment2.facebookInterstitial.isAdLoaded()) {
                            MainActivity.currentMenu = "descarga";
-                           MainActivity.currentPack = packs.get(holder.m());
+                           MainActivity.currentPack = packs.get(holder.getAdapterPosition());
                            MenuFragment2.facebookInterstitial.show();
                         } else {
                             Intent intent = new Intent(context, StickerDetailsActivity_internet_menu.class);
-                            intent.putExtra("stickerpack", packs.get(holder.m()));
-                            androidx.core.app.b_2.a(v, (int) v.getX(), (int) v.getY(), v.getWidth(), v.getHeight()).b();
+                            intent.putExtra("stickerpack", packs.get(holder.getAdapterPosition()));
+                            androidx.core.app.ActivityOptionsCompat.makeScaleUpAnimation(v, (int) v.getX(), (int) v.getY(), v.getWidth(), v.getHeight()).toBundle();
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
 
@@ -378,8 +382,8 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
 
                     }else {
                         Intent intent = new Intent(context, StickerDetailsActivity_internet_menu.class);
-                        intent.putExtra("stickerpack", packs.get(holder.m()));
-                        androidx.core.app.b_2.a(v, (int) v.getX(), (int) v.getY(), v.getWidth(), v.getHeight()).b();
+                        intent.putExtra("stickerpack", packs.get(holder.getAdapterPosition()));
+                        androidx.core.app.ActivityOptionsCompat.makeScaleUpAnimation(v, (int) v.getX(), (int) v.getY(), v.getWidth(), v.getHeight()).toBundle();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
@@ -389,9 +393,11 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
 
             // The pack counts as already viewed if its first sticker exists under
             // stickersDir/identifier/.
-            File file = new File(MenuFragment2.stickersDir +"/"+packs.get(position).identifier+"/"+model.get(0).identifier);
+            File file = new File(MenuFragment2.stickersDir +"/"+packs.get(position).identifier+"/"+model.get(0).imageFileName);
 
             Log.d("cardView", "cardView: es file " + file.getAbsolutePath());
+            // The list is bound, so the loading dialog shown in onCreate leaves it.
+            MainActivity_internet_descargables.dismissLoadingDialog();
 
             if (file.exists()){
                 // Both branches re-enable the list.

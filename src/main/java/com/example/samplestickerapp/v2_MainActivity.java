@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.edensoftt.stickersamor.R;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +26,7 @@ import v4.ActivityMainBinding;
  * Shows a fixed list of bundled packs followed by packs downloaded from the list endpoint. Tapping
  * an entry opens either EntryActivity (local) or the internet details screen (downloaded).
  */
-public class v2_MainActivity extends f.b_2 implements StickerListLoader.StickerListCallback {
+public class v2_MainActivity extends AppCompatActivity implements StickerListLoader.StickerListCallback {
     List<Sticker> stickers;
     List<String> emojis;
     List<String> imageFiles;
@@ -31,7 +34,7 @@ public class v2_MainActivity extends f.b_2 implements StickerListLoader.StickerL
     String playStoreLink;
     ArrayList<StickerPack> stickerPacks = new ArrayList<>();
     ArrayList<StickerPackItem> packItems = new ArrayList<>();
-    StickerPackAdapter adapter;
+    StickerPackItemAdapter adapter;
     ActivityMainBinding binding;
     /**
      * Offset from the loop index to the matching StickerPack. It stays 0, so pack i of the JSON
@@ -61,7 +64,7 @@ public class v2_MainActivity extends f.b_2 implements StickerListLoader.StickerL
         emojis.add("");
 
 
-        qc.g_2.c(this).a();
+        Hawk.init(this).build();
 
         BottomNavigationView navView = findViewById(R.id.navigation);
         navView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -69,7 +72,7 @@ public class v2_MainActivity extends f.b_2 implements StickerListLoader.StickerL
             public boolean onNavigationItemSelected(MenuItem item) {
                switch (item.getItemId()) {
                     case R.id.comunity:
-                        Intent intent = new Intent(v2_MainActivity.this, v2_MainActivity_Internet.class);
+                        Intent intent = new Intent(v2_MainActivity.this, MainActivity_internet.class);
                         v2_MainActivity.this.startActivity(intent);
                         break;
                     case R.id.mysticker:
@@ -147,7 +150,7 @@ public class v2_MainActivity extends f.b_2 implements StickerListLoader.StickerL
                 packItems.add(new StickerPackItem("55", "Dibujitos", "Stickers de amor","", "", "TEST","//android_asset/55/portada.webp","local"));
                 packItems.add(new StickerPackItem("56", "Dibujos", "Stickers de amor", "","", "TEST","//android_asset/56/portada.webp","local"));
 
-                adapter = new StickerPackAdapter(this, packItems);
+                adapter = new StickerPackItemAdapter(this, packItems);
                 String lastTrayUrl = null;
 
                 for (int i = 0; i < packs.length(); i++) {
@@ -186,14 +189,14 @@ public class v2_MainActivity extends f.b_2 implements StickerListLoader.StickerL
                     Log.d(logTag, "onListLoaded: " + stickers.size());
 
                     // The shared stickers list is passed under the pack identifier. The list
-                    // stored on the StickerPack is read back from qc.g_2.b with that identifier
+                    // stored on the StickerPack is read back from Hawk.get with that identifier
                     // rather than taken from the local list.
-                    qc.g_2.d(stickerpack.getString("identifier"), stickers);
+                    Hawk.put(stickerpack.getString("identifier"), stickers);
                     // packOffset + i relies on stickerPacks holding exactly one entry per JSON
                     // pack processed so far. Any other addition to stickerPacks would shift these
                     // indices.
                     stickerPacks.get(packOffset + i).setImageDataPath(playStoreLink);
-                    stickerPacks.get(packOffset + i).setStickers(qc.g_2.b(stickerpack.getString("identifier"), new ArrayList<>()));
+                    stickerPacks.get(packOffset + i).setStickers(Hawk.get(stickerpack.getString("identifier"), new ArrayList<>()));
 
                     // The stickers list is reused for every pack, so it must be emptied here.
                     // Otherwise the next pack would also collect the previous pack's stickers.
@@ -204,7 +207,7 @@ public class v2_MainActivity extends f.b_2 implements StickerListLoader.StickerL
 
                     // The adapter and click listener are rebuilt on every iteration. The list
                     // therefore grows pack by pack, and the final state reflects all packItems.
-                    adapter = new StickerPackAdapter(this, packItems);
+                    adapter = new StickerPackItemAdapter(this, packItems);
                     binding.packList.setAdapter(adapter);
                     binding.packList.setClickable(true);
 
@@ -233,7 +236,7 @@ public class v2_MainActivity extends f.b_2 implements StickerListLoader.StickerL
 
                 }
                 // The full downloaded list is stored once, after every pack has its stickers set.
-                qc.g_2.d("sticker_packs", stickerPacks);
+                Hawk.put("sticker_packs", stickerPacks);
 
             } catch (JSONException e) {
                 // Any JSON error stops processing at the failing pack. Packs already added stay in

@@ -1,0 +1,34 @@
+package com.example.samplestickerapp;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edensoftt.stickersamor.R;
+
+/**
+ * Shows a bundled pack ("sticker_pack" extra) with its stickers and an add-to-WhatsApp button.
+ */
+public class StickerPackDetailsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sticker_pack_details);
+        LocalStickerPack pack = getIntent().getParcelableExtra("sticker_pack");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(getIntent().getBooleanExtra("show_up_button", false));
+        }
+        ((TextView) findViewById(R.id.pack_name)).setText(pack.name);
+        ((TextView) findViewById(R.id.author)).setText(pack.publisher);
+        ((ImageView) findViewById(R.id.tray_image)).setImageURI(StickerUriResolver.getStickerUri(pack.identifier, pack.trayImage));
+        RecyclerView grid = findViewById(R.id.sticker_list);
+        grid.setLayoutManager(new GridLayoutManager(this, 4));
+        int cellSize = getResources().getDisplayMetrics().widthPixels / 4;
+        grid.setAdapter(new StickerImageAdapter(getLayoutInflater(), android.R.color.transparent, cellSize, cellSize / 10, pack));
+        findViewById(R.id.add_to_whatsapp_button).setOnClickListener(v -> EntryActivity.addToWhatsApp(this, pack.identifier, pack.name));
+    }
+}

@@ -1,0 +1,41 @@
+package com.example.samplestickerapp;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.file.Paths;
+
+/**
+ * Starts the sticker server stand-in (stubs/server) once per JVM, unless one already listens.
+ */
+final class StickerServerProcess {
+    private static boolean running;
+
+    static synchronized void ensureRunning() throws Exception {
+        if (running || listening(443)) {
+            running = true;
+            return;
+        }
+        String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
+        Process server = new ProcessBuilder(java, "stubs/server/StickerServer.java")
+                .redirectErrorStream(true).redirectOutput(new File("target/sticker-server.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        for (int i = 0; i < 300 && !listening(443); i++) {
+            if (!server.isAlive()) {
+                throw new IllegalStateException("The sticker server stopped: see target/sticker-server.log");
+            }
+            Thread.sleep(100);
+        }
+        running = true;
+    }
+
+    private static boolean listening(int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Firebase Remote Config: there is no config server here, so a fetch completes
+// unsuccessfully and a key that has no value reads as "".
+package com.google.firebase.remoteconfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import tasks.Task;
+import tasks.TaskCompletionSource;
+
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
+    private final Map<String, String> values = new HashMap<>();
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
+    }
+
+    public Task<Boolean> fetchAndActivate() {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
+        source.trySetException(new IllegalStateException("No Remote Config server is reachable"));
+        return source.getTask();
+    }
+
+    public String getString(String key) {
+        String value = values.get(key);
+        return value == null ? "" : value;
+    }
+}

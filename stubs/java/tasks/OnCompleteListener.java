@@ -1,0 +1,6 @@
+// Replacement for Google Play services tasks: called once a Task completes.
+package tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}
