@@ -1,0 +1,73 @@
+package com.example.samplestickerapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edensoftt.stickersamor.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityListTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StickerServerProcess.ensureRunning();
+    }
+
+    @Test
+    public void comunidadListsTheServersPublishedPacksAndADownloadIsSavedAndCounted() throws Exception {
+        MainActivity_internet list = Robolectric.buildActivity(MainActivity_internet.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recyclerViewInternet);
+        Waiting.until("the COMUNIDAD list", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 2);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        View first = recycler.getLayoutManager().findViewByPosition(0);
+        assertEquals("Amor en comunidad", ((TextView) first.findViewById(R.id.movie_title)).getText().toString());
+        assertEquals("Descargas: 12", ((TextView) first.findViewById(R.id.movie_year)).getText().toString());
+        ImageView poster = first.findViewById(R.id.movie_poster);
+        Waiting.until("the first sticker image", () -> poster.getDrawable() != null);
+
+        first.findViewById(R.id.card_view).performClick();
+        Intent details = shadowOf(list).getNextStartedActivity();
+        StickerPack pack = details.getParcelableExtra("stickerpack");
+        assertEquals("c1", pack.identifier);
+
+        StickerDetailsActivity_internet screen = Robolectric.buildActivity(StickerDetailsActivity_internet.class, details).setup().get();
+        assertTrue(!screen.findViewById(R.id.add_to_whatsapp2).isEnabled());
+        int before = ServerCalls.downloads("0", "c1");
+        screen.findViewById(R.id.btn_descargar_pack).performClick();
+        File folder = new File(screen.getFilesDir(), "stickers_asset/c1");
+        Waiting.until("the downloaded stickers", () -> new File(folder, "c1_4.webp").length() > 0 && new File(folder, "c1_1.webp").length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Waiting.until("the download count", () -> ServerCalls.downloads("0", "c1") == before + 1);
+
+        Intent reopened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StickerDetailsActivity_internet.class.getName(), reopened.getComponent().getClassName());
+        StickerDetailsActivity_internet again = Robolectric.buildActivity(StickerDetailsActivity_internet.class, reopened).setup().get();
+        View add = again.findViewById(R.id.add_to_whatsapp2);
+        assertTrue(add.isEnabled());
+        add.performClick();
+        Intent addPack = shadowOf(again).getNextStartedActivity();
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", addPack.getAction());
+        assertEquals("c1", addPack.getStringExtra("sticker_pack_id"));
+        assertEquals(StickerContentProvider.AUTHORITY, addPack.getStringExtra("sticker_pack_authority"));
+    }
+}

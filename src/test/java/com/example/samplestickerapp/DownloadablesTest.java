@@ -1,0 +1,78 @@
+package com.example.samplestickerapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edensoftt.stickersamor.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadablesTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StickerServerProcess.ensureRunning();
+    }
+
+    @Test
+    public void descargablesListsTheDownloadablePacksAndADownloadIsSavedAndCounted() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity_internet_descargables.class.getName(), open.getComponent().getClassName());
+
+        MainActivity_internet_descargables list = Robolectric.buildActivity(MainActivity_internet_descargables.class, open).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recyclerViewInternet);
+        Waiting.until("the DESCARGABLES list", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 2);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the loading dialog leaves the list", list.getSupportFragmentManager().findFragmentByTag(""));
+        View first = recycler.getLayoutManager().findViewByPosition(0);
+        assertEquals("Corazones para descargar", ((TextView) first.findViewById(R.id.movie_title)).getText().toString());
+        assertEquals("Ver", ((TextView) first.findViewById(R.id.estado)).getText().toString());
+
+        first.findViewById(R.id.card_view_menu).performClick();
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(StickerDetailsActivity_internet_menu.class.getName(), details.getComponent().getClassName());
+
+        StickerDetailsActivity_internet_menu screen = Robolectric.buildActivity(StickerDetailsActivity_internet_menu.class, details).setup().get();
+        assertFalse(screen.findViewById(R.id.add_to_whatsapp2).isEnabled());
+        int before = ServerCalls.downloads("2", "7");
+        screen.findViewById(R.id.btn_descargar_pack).performClick();
+        File folder = new File(screen.getFilesDir(), "stickers_asset/7");
+        Waiting.until("the downloaded stickers", () -> new File(folder, "7_1.webp").length() > 0 && new File(folder, "7_4.webp").length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Waiting.until("the download count", () -> ServerCalls.downloads("2", "7") == before + 1);
+
+        Intent reopened = shadowOf(screen).getNextStartedActivity();
+        StickerDetailsActivity_internet_menu again = Robolectric.buildActivity(StickerDetailsActivity_internet_menu.class, reopened).setup().get();
+        View add = again.findViewById(R.id.add_to_whatsapp2);
+        assertTrue(add.isEnabled());
+        add.performClick();
+        Intent addPack = shadowOf(again).getNextStartedActivity();
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", addPack.getAction());
+        assertEquals("7", addPack.getStringExtra("sticker_pack_id"));
+        assertEquals(StickerContentProvider.AUTHORITY, addPack.getStringExtra("sticker_pack_authority"));
+    }
+}
