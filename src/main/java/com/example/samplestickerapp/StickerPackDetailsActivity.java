@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.edensoftt.stickersamor.R;
 
 /**
@@ -24,7 +25,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
         }
         ((TextView) findViewById(R.id.pack_name)).setText(pack.name);
         ((TextView) findViewById(R.id.author)).setText(pack.publisher);
-        ((ImageView) findViewById(R.id.tray_image)).setImageURI(StickerUriResolver.getStickerUri(pack.identifier, pack.trayImage));
+        Glide.with(this).load(StickerUriResolver.getStickerUri(pack.identifier, pack.trayImage)).into((ImageView) findViewById(R.id.tray_image));
         RecyclerView grid = findViewById(R.id.sticker_list);
         grid.setLayoutManager(new GridLayoutManager(this, 4));
         int cellSize = getResources().getDisplayMetrics().widthPixels / 4;

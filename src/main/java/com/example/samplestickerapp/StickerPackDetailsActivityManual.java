@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.edensoftt.stickersamor.R;
 
 /**
@@ -29,7 +30,7 @@ public class StickerPackDetailsActivityManual extends BaseActivity {
         }
         ((TextView) findViewById(R.id.pack_name)).setText(pack.name);
         ((TextView) findViewById(R.id.author)).setText(pack.publisher);
-        ((ImageView) findViewById(R.id.tray_image)).setImageURI(pack.getTrayImageUri());
+        Glide.with(this).load(pack.getTrayImageUri()).into((ImageView) findViewById(R.id.tray_image));
         RecyclerView grid = findViewById(R.id.sticker_list);
         grid.setLayoutManager(new GridLayoutManager(this, 4));
         int cellSize = getResources().getDisplayMetrics().widthPixels / 4;

@@ -1,0 +1,135 @@
+package com.example.samplestickerapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edensoftt.stickersamor.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+@RunWith(RobolectricTestRunner.class)
+public class StickersTabTest {
+
+    private MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static View layout(RecyclerView recycler) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.getLayoutManager().findViewByPosition(0);
+    }
+
+    @Test
+    public void categoryButtonOpensItsBundledPackWhoseDetailsAndAddButtonWork() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.btndesamordistancia).performClick();
+        Intent entry = shadowOf(main).getNextStartedActivity();
+        assertEquals(EntryActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals("11", entry.getStringExtra("identificador"));
+
+        EntryActivity packs = Robolectric.buildActivity(EntryActivity.class, entry).setup().get();
+        RecyclerView list = packs.findViewById(R.id.sticker_pack_list);
+        Waiting.until("the bundled pack", () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = layout(list);
+        assertEquals("Desamor a distancia", ((TextView) row.findViewById(R.id.sticker_pack_title)).getText().toString());
+        assertEquals(3, ((android.view.ViewGroup) row.findViewById(R.id.sticker_packs_list_item_image_list)).getChildCount());
+
+        row.findViewById(R.id.add_button_on_list).performClick();
+        Intent add = shadowOf(packs).getNextStartedActivity();
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", add.getAction());
+        assertEquals("11", add.getStringExtra("sticker_pack_id"));
+        assertEquals("com.edensoftt.stickersamor.stickercontentprovider", add.getStringExtra("sticker_pack_authority"));
+
+        row.performClick();
+        Intent details = shadowOf(packs).getNextStartedActivity();
+        // Not made visible: Robolectric's ImageDecoder cannot decode the grid's content URIs.
+        StickerPackDetailsActivity detail = Robolectric.buildActivity(StickerPackDetailsActivity.class, details).create().start().resume().get();
+        RecyclerView stickers = detail.findViewById(R.id.sticker_list);
+        assertEquals(3, stickers.getAdapter().getItemCount());
+        assertEquals("Desamor a distancia", ((TextView) detail.findViewById(R.id.pack_name)).getText().toString());
+        detail.findViewById(R.id.add_to_whatsapp_button).performClick();
+        assertEquals("11", shadowOf(detail).getNextStartedActivity().getStringExtra("sticker_pack_id"));
+    }
+
+    @Test
+    public void tabsOpenDescargablesComunidadAndMisStickers() {
+        MainActivity main = main();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        assertEquals(MainActivity_internet_descargables.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tabs.getTabAt(2).select();
+        assertEquals(MainActivity_internet.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tabs.getTabAt(3).select();
+        assertEquals(StickerPackListActivityManual.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void otherAppSocialAndShareButtonsSendTheirIntents() {
+        MainActivity main = main();
+        main.findViewById(R.id.btnstickersmexicanos).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=com.samplemaker.mexicanos"), store.getData());
+        assertEquals("com.android.vending", store.getPackage());
+
+        main.findViewById(R.id.btninstagram).performClick();
+        assertEquals(Uri.parse("https://www.instagram.com/samplemaker/"), shadowOf(main).getNextStartedActivity().getData());
+
+        main.findViewById(R.id.btnfacebook).performClick();
+        assertEquals(Uri.parse("https://www.facebook.com/SampleMaker/"), shadowOf(main).getNextStartedActivity().getData());
+
+        main.findViewById(R.id.btncomparte).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Stickers de Amor"));
+    }
+
+    @Test
+    public void updatePopupShowsOnlyWhenTheStoreNamesAnotherVersion() throws Exception {
+        main();
+        MenuFragment2 menu = (MenuFragment2) main().getSupportFragmentManager().getFragments().get(0);
+        Class<?> checkerClass = Class.forName(MenuFragment2.class.getName() + "$VersionChecker");
+        Constructor<?> constructor = checkerClass.getDeclaredConstructor(MenuFragment2.class);
+        constructor.setAccessible(true);
+        Method decide = checkerClass.getDeclaredMethod("onPostExecute", String.class);
+        decide.setAccessible(true);
+        Field installed = checkerClass.getDeclaredField("installedVersion");
+        installed.setAccessible(true);
+        Dialog popup = (Dialog) MenuFragment2.class.getDeclaredField("updateDialog").get(menu);
+
+        AsyncTask<?, ?, ?> failed = (AsyncTask<?, ?, ?>) constructor.newInstance(menu);
+        decide.invoke(failed, (Object) null);
+        assertFalse(popup.isShowing());
+
+        AsyncTask<?, ?, ?> same = (AsyncTask<?, ?, ?>) constructor.newInstance(menu);
+        installed.set(same, "1.0");
+        decide.invoke(same, "1.0");
+        assertFalse(popup.isShowing());
+
+        AsyncTask<?, ?, ?> newer = (AsyncTask<?, ?, ?>) constructor.newInstance(menu);
+        installed.set(newer, "1.0");
+        decide.invoke(newer, "1.1");
+        assertTrue(popup.isShowing());
+    }
+}
