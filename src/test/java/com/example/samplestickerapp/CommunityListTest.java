@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edensoftt.stickersamor.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityListTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StickerServerProcess.ensureRunning();
-    }
 
     @Test
     public void comunidadListsTheServersPublishedPacksAndADownloadIsSavedAndCounted() throws Exception {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edensoftt.stickersamor.R;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadablesTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StickerServerProcess.ensureRunning();
-    }
 
     @Test
     public void descargablesListsTheDownloadablePacksAndADownloadIsSavedAndCounted() throws Exception {

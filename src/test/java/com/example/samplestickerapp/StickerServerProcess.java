@@ -6,10 +6,21 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.file.Paths;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 /**
  * Starts the sticker server stand-in (stubs/server) once per JVM, unless one already listens.
+ * Surefire runs it as a listener before the first test, so that the server's certificate is in
+ * the trust store before anything opens a TLS connection.
  */
-final class StickerServerProcess {
+public final class StickerServerProcess extends RunListener {
+
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        ensureRunning();
+    }
+
     private static boolean running;
 
     static synchronized void ensureRunning() throws Exception {
