@@ -30,14 +30,12 @@ public class CommunityListTest {
     public void comunidadListsTheServersPublishedPacksAndADownloadIsSavedAndCounted() throws Exception {
         MainActivity_internet list = Robolectric.buildActivity(MainActivity_internet.class).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recyclerViewInternet);
-        Waiting.until("the COMUNIDAD list", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 2);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        View first = recycler.getLayoutManager().findViewByPosition(0);
+        Screens.until("the COMUNIDAD list", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 2);
+        View first = Screens.firstRow(recycler);
         assertEquals("Amor en comunidad", ((TextView) first.findViewById(R.id.movie_title)).getText().toString());
         assertEquals("Descargas: 12", ((TextView) first.findViewById(R.id.movie_year)).getText().toString());
         ImageView poster = first.findViewById(R.id.movie_poster);
-        Waiting.until("the first sticker image", () -> poster.getDrawable() != null);
+        Screens.until("the first sticker image", () -> poster.getDrawable() != null);
 
         first.findViewById(R.id.card_view).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
@@ -49,9 +47,9 @@ public class CommunityListTest {
         int before = ServerCalls.downloads("0", "c1");
         screen.findViewById(R.id.btn_descargar_pack).performClick();
         File folder = new File(screen.getFilesDir(), "stickers_asset/c1");
-        Waiting.until("the downloaded stickers", () -> new File(folder, "c1_4.webp").length() > 0 && new File(folder, "c1_1.webp").length() > 0);
+        Screens.until("the downloaded stickers", () -> new File(folder, "c1_4.webp").length() > 0 && new File(folder, "c1_1.webp").length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Waiting.until("the download count", () -> ServerCalls.downloads("0", "c1") == before + 1);
+        Screens.until("the download count", () -> ServerCalls.downloads("0", "c1") == before + 1);
 
         Intent reopened = shadowOf(screen).getNextStartedActivity();
         assertEquals(StickerDetailsActivity_internet.class.getName(), reopened.getComponent().getClassName());

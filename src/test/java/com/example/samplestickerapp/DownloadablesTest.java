@@ -37,12 +37,10 @@ public class DownloadablesTest {
 
         MainActivity_internet_descargables list = Robolectric.buildActivity(MainActivity_internet_descargables.class, open).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recyclerViewInternet);
-        Waiting.until("the DESCARGABLES list", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 2);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
+        Screens.until("the DESCARGABLES list", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 2);
+        View first = Screens.firstRow(recycler);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("the loading dialog leaves the list", list.getSupportFragmentManager().findFragmentByTag(""));
-        View first = recycler.getLayoutManager().findViewByPosition(0);
         assertEquals("Corazones para descargar", ((TextView) first.findViewById(R.id.movie_title)).getText().toString());
         assertEquals("Ver", ((TextView) first.findViewById(R.id.estado)).getText().toString());
 
@@ -55,9 +53,9 @@ public class DownloadablesTest {
         int before = ServerCalls.downloads("2", "7");
         screen.findViewById(R.id.btn_descargar_pack).performClick();
         File folder = new File(screen.getFilesDir(), "stickers_asset/7");
-        Waiting.until("the downloaded stickers", () -> new File(folder, "7_1.webp").length() > 0 && new File(folder, "7_4.webp").length() > 0);
+        Screens.until("the downloaded stickers", () -> new File(folder, "7_1.webp").length() > 0 && new File(folder, "7_4.webp").length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Waiting.until("the download count", () -> ServerCalls.downloads("2", "7") == before + 1);
+        Screens.until("the download count", () -> ServerCalls.downloads("2", "7") == before + 1);
 
         Intent reopened = shadowOf(screen).getNextStartedActivity();
         StickerDetailsActivity_internet_menu again = Robolectric.buildActivity(StickerDetailsActivity_internet_menu.class, reopened).setup().get();

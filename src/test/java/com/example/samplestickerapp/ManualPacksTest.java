@@ -106,22 +106,16 @@ public class ManualPacksTest {
         return Robolectric.buildActivity(StickerPackDetailsActivityManual.class, open).setup().get();
     }
 
-    private static View firstCell(RecyclerView grid) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return grid.getLayoutManager().findViewByPosition(0);
-    }
-
     private static void tapFirstSticker(StickerPackDetailsActivityManual screen) {
-        firstCell(screen.findViewById(R.id.sticker_list)).performClick();
+        Screens.firstRow(screen.findViewById(R.id.sticker_list)).performClick();
     }
 
     @Test
     public void listsTheStoredPackOpensItAndExportsItToAnArchive() throws Exception {
         StickerPackListActivityManual list = Robolectric.buildActivity(StickerPackListActivityManual.class).setup().get();
         RecyclerView recycler = list.findViewById(R.id.sticker_pack_list_manual);
-        Waiting.until("the manual packs", () -> recycler.getAdapter() != null);
-        View row = firstCell(recycler);
+        Screens.until("the manual packs", () -> recycler.getAdapter() != null);
+        View row = Screens.firstRow(recycler);
         assertEquals("Mío", ((TextView) row.findViewById(R.id.sticker_pack_title_manual)).getText().toString());
 
         row.findViewById(R.id.add_button_on_list_manual).performClick();

@@ -31,5 +31,6 @@ public class PortadaTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals("STICKERS", tabs.getTabAt(0).getText().toString());
         assertEquals("MIS STICKERS", tabs.getTabAt(3).getText().toString());
+        assertEquals("the first launch shows the new features", NuevasFunciones.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -81,7 +81,7 @@ public class RulesTest {
             body[0] = result;
             ok[0] = success;
         }, "http://www.sticker-server.example/APP/stickersamor/no_such_list.php").execute();
-        Waiting.until("the loader's answer", () -> !"unset".equals(body[0]));
+        Screens.until("the loader's answer", () -> !"unset".equals(body[0]));
         assertNull(body[0]);
         assertFalse(ok[0]);
     }
@@ -92,7 +92,7 @@ public class RulesTest {
         StickerDetailsActivity_internet screen = Robolectric.buildActivity(StickerDetailsActivity_internet.class, open).setup().get();
         screen.findViewById(R.id.btn_descargar_pack).performClick();
         RecyclerView grid = screen.findViewById(R.id.recyclerView);
-        Waiting.until("the download to start", () -> !screen.downloadedPaths.isEmpty());
+        Screens.until("the download to start", () -> !screen.downloadedPaths.isEmpty());
         assertEquals(Collections.singletonList(screen.getFilesDir() + "/stickers_asset/c1/c1_1.webp"), screen.downloadedPaths);
         assertEquals(1, grid.getAdapter().getItemCount());
     }

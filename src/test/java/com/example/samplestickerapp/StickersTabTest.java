@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edensoftt.stickersamor.R;
@@ -33,12 +35,6 @@ public class StickersTabTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static View layout(RecyclerView recycler) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        return recycler.getLayoutManager().findViewByPosition(0);
-    }
-
     @Test
     public void categoryButtonOpensItsBundledPackWhoseDetailsAndAddButtonWork() throws Exception {
         MainActivity main = main();
@@ -49,9 +45,9 @@ public class StickersTabTest {
 
         EntryActivity packs = Robolectric.buildActivity(EntryActivity.class, entry).setup().get();
         RecyclerView list = packs.findViewById(R.id.sticker_pack_list);
-        Waiting.until("the bundled pack", () -> list.getAdapter() != null);
+        Screens.until("the bundled pack", () -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
-        View row = layout(list);
+        View row = Screens.firstRow(list);
         assertEquals("Desamor a distancia", ((TextView) row.findViewById(R.id.sticker_pack_title)).getText().toString());
         assertEquals(3, ((android.view.ViewGroup) row.findViewById(R.id.sticker_packs_list_item_image_list)).getChildCount());
 
@@ -82,6 +78,10 @@ public class StickersTabTest {
         assertEquals(MainActivity_internet.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tabs.getTabAt(3).select();
         assertEquals(StickerPackListActivityManual.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment misStickers = main.getSupportFragmentManager().getFragments().get(main.getSupportFragmentManager().getFragments().size() - 1);
+        assertTrue(misStickers instanceof MenuFragment);
+        assertEquals(View.VISIBLE, misStickers.getView().findViewById(R.id.login_progress).getVisibility());
     }
 
     @Test

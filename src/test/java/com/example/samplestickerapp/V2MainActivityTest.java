@@ -20,7 +20,7 @@ public class V2MainActivityTest {
     public void listsTheBundledPacksThenTheDownloadedOnesAndOpensEither() throws Exception {
         v2_MainActivity main = Robolectric.buildActivity(v2_MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.packList);
-        Waiting.until("the pack list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 39);
+        Screens.until("the pack list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 39);
         assertEquals("Buenos Dias", ((StickerPackItem) list.getAdapter().getItem(0)).name);
         assertEquals("Corazones para descargar", ((StickerPackItem) list.getAdapter().getItem(37)).name);
 
