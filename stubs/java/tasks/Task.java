@@ -41,10 +41,6 @@ public class Task<T> {
         return result;
     }
 
-    public synchronized Exception getException() {
-        return exception;
-    }
-
     /** Completes the task once; a later completion is ignored and returns false. */
     boolean complete(T result, Exception exception) {
         List<OnCompleteListener<T>> pending;
