@@ -1,8 +1,9 @@
 // Stand-in for the app's sticker server (JDK only). It answers the pack list from its data folder
 // (filtered by ESTADO, paged by CANTIDAD and LINEAS), serves the pack images under every path the
-// app names, and counts each POSTed download into its pack's "descargas". It listens on
-// 127.0.0.1:80 (HTTP) and 127.0.0.1:443 (HTTPS, with a certificate for stickers-api.example made at
-// start); stubs/hosts points the app's host names here.
+// app names, and counts each POSTed download into its pack's "descargas". It also answers the app's
+// store page with the store version read from store_version.txt in its data folder. It listens on
+// 127.0.0.1:80 (HTTP) and 127.0.0.1:443 (HTTPS, with a certificate for stickers-api.example and
+// play.google.com made at start); stubs/hosts points the app's host names here.
 //
 // Start: java stubs/server/StickerServer.java [data folder] [folder for the key and trust stores]
 import com.sun.net.httpserver.HttpExchange;
@@ -47,9 +48,11 @@ public class StickerServer {
 
     final List<Pack> packs = new ArrayList<>();
     final Path images;
+    final Path storeVersion;
 
     StickerServer(Path data) throws IOException {
         images = data.resolve("images");
+        storeVersion = data.resolve("store_version.txt");
         for (String line : Files.readAllLines(data.resolve("packs.tsv"), StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
@@ -83,7 +86,10 @@ public class StickerServer {
         System.out.println("Sticker server listening on 127.0.0.1:80 and :443");
     }
 
-    /** Makes a key pair for stickers-api.example with keytool and a trust store holding its certificate. */
+    /**
+     * Makes a key pair for stickers-api.example and play.google.com with keytool and a trust store
+     * holding its certificate.
+     */
     static SSLContext tls(Path stores) throws Exception {
         Files.createDirectories(stores);
         File keyStore = stores.resolve("server.p12").toFile();
@@ -94,7 +100,7 @@ public class StickerServer {
         trustStore.delete();
         String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
         run(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
-                "-dname", "CN=stickers-api.example", "-ext", "SAN=dns:stickers-api.example",
+                "-dname", "CN=stickers-api.example", "-ext", "SAN=dns:stickers-api.example,dns:play.google.com",
                 "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD);
         run(keytool, "-exportcert", "-alias", "server", "-keystore", keyStore.getPath(), "-storepass", PASSWORD, "-file", cert.getPath());
         run(keytool, "-importcert", "-noprompt", "-alias", "server", "-file", cert.getPath(),
@@ -126,6 +132,8 @@ public class StickerServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 boolean counted = countDownload(body);
                 send(exchange, counted ? 200 : 404, "application/json", ("{\"counted\":" + counted + "}").getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/store/apps/details")) {
+                send(exchange, 200, "text/html; charset=utf-8", storePage().getBytes(StandardCharsets.UTF_8));
             } else {
                 Path image = findImage(path.substring(path.lastIndexOf('/') + 1));
                 if (image == null) {
@@ -178,6 +186,15 @@ public class StickerServer {
             json.append("]}");
         }
         return json.append("]}").toString();
+    }
+
+    /** The store page's details list, whose 4th entry holds the version in a .htlgb span. */
+    String storePage() throws IOException {
+        String version = Files.readString(storeVersion, StandardCharsets.UTF_8).trim();
+        return "<html><body><div class=\"IxB2fe\">"
+                + "<div class=\"hAyfc\">Updated</div><div class=\"hAyfc\">Size</div><div class=\"hAyfc\">Installs</div>"
+                + "<div class=\"hAyfc\"><div>Current Version</div><span class=\"htlgb\"><span>" + version + "</span></span></div>"
+                + "</div></body></html>";
     }
 
     synchronized boolean countDownload(String body) {

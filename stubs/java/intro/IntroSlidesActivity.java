@@ -1,9 +1,11 @@
-// Replacement for the intro-slides library: an activity that pages through slides. Back, next and
-// swiping obey the current NavigationPolicy; the last slide's next control finishes the activity.
+// Replacement for the intro-slides library: an activity that pages through slides. Swiping obeys the
+// current NavigationPolicy; next always moves on, and on the last slide finishes the activity; back
+// moves to the slide before.
 package intro;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -133,9 +135,8 @@ public class IntroSlidesActivity extends AppCompatActivity {
         }
         int position = pager.getCurrentItem();
         backButton.setVisibility(backButtonVisible ? View.VISIBLE : View.INVISIBLE);
-        backButton.setEnabled(mayGoBack(position));
+        backButton.setEnabled(position > 0);
         nextButton.setText(position >= slides.size() - 1 ? "FINALIZAR" : "SIGUIENTE");
-        nextButton.setEnabled(mayGoForward(position));
     }
 
     private View slideView(Slide slide) {
@@ -148,6 +149,7 @@ public class IntroSlidesActivity extends AppCompatActivity {
         TextView title = new TextView(context);
         title.setText(slide.title);
         title.setTextSize(24);
+        title.setTextColor(Color.WHITE);
         title.setGravity(Gravity.CENTER);
         page.addView(title);
         if (slide.image != 0) {
@@ -158,6 +160,7 @@ public class IntroSlidesActivity extends AppCompatActivity {
         TextView description = new TextView(context);
         description.setText(slide.description);
         description.setGravity(Gravity.CENTER);
+        description.setTextColor(Color.WHITE);
         page.addView(description);
         if (slide.buttonLabel != null) {
             Button button = new Button(context);

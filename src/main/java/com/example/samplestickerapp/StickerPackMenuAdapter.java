@@ -239,11 +239,21 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
             }
 
             // Spinners stay visible until the tray bitmap request below either fails or succeeds.
-            // Both callbacks hide all four.
+            // Both callbacks hide all four, posted to the main thread since Glide calls them on
+            // its own.
             holder.progress.setVisibility(View.VISIBLE);
             holder.progressOne.setVisibility(View.VISIBLE);
             holder.progressTwo.setVisibility(View.VISIBLE);
             holder.progressThree.setVisibility(View.VISIBLE);
+            final Runnable hideProgress = new Runnable() {
+                @Override
+                public void run() {
+                    holder.progress.setVisibility(View.GONE);
+                    holder.progressOne.setVisibility(View.GONE);
+                    holder.progressTwo.setVisibility(View.GONE);
+                    holder.progressThree.setVisibility(View.GONE);
+                }
+            };
 
             // The tray image is shown from baseUrl plus the unmodified trayImage name.
             Glide.with(context)
@@ -275,10 +285,7 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
-                            holder.progress.setVisibility(View.GONE);
-                            holder.progressOne.setVisibility(View.GONE);
-                            holder.progressTwo.setVisibility(View.GONE);
-                            holder.progressThree.setVisibility(View.GONE);
+                            holder.itemView.post(hideProgress);
 
                             // Returning false lets Glide continue its own failure handling.
                             return false;
@@ -288,10 +295,7 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
-                            holder.progress.setVisibility(View.GONE);
-                            holder.progressOne.setVisibility(View.GONE);
-                            holder.progressTwo.setVisibility(View.GONE);
-                            holder.progressThree.setVisibility(View.GONE);
+                            holder.itemView.post(hideProgress);
 
                             // Centra la imagen de la bandeja en un lienzo transparente de 96x96
                             Bitmap background = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);

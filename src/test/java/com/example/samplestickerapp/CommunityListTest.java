@@ -41,7 +41,9 @@ public class CommunityListTest {
         StickerPack pack = details.getParcelableExtra("stickerpack");
         assertEquals("c1", pack.identifier);
 
-        StickerDetailsActivity_internet screen = Robolectric.buildActivity(StickerDetailsActivity_internet.class, details).setup().get();
+        // Not made visible while its downloads are written: Robolectric's BitmapFactory throws on
+        // the grid's half-written files, where Android's returns null.
+        StickerDetailsActivity_internet screen = Robolectric.buildActivity(StickerDetailsActivity_internet.class, details).create().start().resume().get();
         assertTrue(!screen.findViewById(R.id.add_to_whatsapp2).isEnabled());
         int before = ServerCalls.downloads("0", "c1");
         screen.findViewById(R.id.btn_descargar_pack).performClick();

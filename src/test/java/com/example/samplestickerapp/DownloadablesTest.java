@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,13 +25,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadablesTest {
 
+    private static long servedLength(Context context, Uri file) {
+        try (AssetFileDescriptor descriptor = context.getContentResolver().openAssetFileDescriptor(file, "r"); InputStream in = descriptor.createInputStream()) {
+            return in.readAllBytes().length;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
     @Test
-    public void descargablesListsTheDownloadablePacksAndADownloadIsSavedAndCounted() throws Exception {
+    public void descargablesListsTheDownloadablePacksSavesTheirTraysAndADownloadIsSavedAndCounted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
@@ -37,18 +49,24 @@ public class DownloadablesTest {
 
         MainActivity_internet_descargables list = Robolectric.buildActivity(MainActivity_internet_descargables.class, open).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recyclerViewInternet);
-        Screens.until("the DESCARGABLES list", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 2);
-        View first = Screens.firstRow(recycler);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.untilDrawn("the DESCARGABLES list", () -> recycler.getChildCount() == 2);
+        View first = recycler.getLayoutManager().findViewByPosition(0);
         assertNull("the loading dialog leaves the list", list.getSupportFragmentManager().findFragmentByTag(""));
         assertEquals("Corazones para descargar", ((TextView) first.findViewById(R.id.movie_title)).getText().toString());
         assertEquals("Ver", ((TextView) first.findViewById(R.id.estado)).getText().toString());
+        for (String pack : new String[] {"7", "d2"}) {
+            File tray = new File(list.getFilesDir(), "stickers_asset/" + pack + "/try/" + pack + "tray.png");
+            Uri served = Uri.parse("content://" + StickerContentProvider.AUTHORITY + "/stickers_asset/" + pack + "/" + pack + "tray.png");
+            Screens.untilDrawn("the tray saved and served by its listed name", () -> tray.length() > 0 && servedLength(list, served) == tray.length());
+        }
 
         first.findViewById(R.id.card_view_menu).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(StickerDetailsActivity_internet_menu.class.getName(), details.getComponent().getClassName());
 
-        StickerDetailsActivity_internet_menu screen = Robolectric.buildActivity(StickerDetailsActivity_internet_menu.class, details).setup().get();
+        // Not made visible while its downloads are written: Robolectric's BitmapFactory throws on
+        // the grid's half-written files, where Android's returns null.
+        StickerDetailsActivity_internet_menu screen = Robolectric.buildActivity(StickerDetailsActivity_internet_menu.class, details).create().start().resume().get();
         assertFalse(screen.findViewById(R.id.add_to_whatsapp2).isEnabled());
         int before = ServerCalls.downloads("2", "7");
         screen.findViewById(R.id.btn_descargar_pack).performClick();

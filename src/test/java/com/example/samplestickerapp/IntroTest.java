@@ -1,13 +1,14 @@
 package com.example.samplestickerapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,26 +34,44 @@ public class IntroTest {
         return (Button) ((ViewGroup) root.getChildAt(1)).getChildAt(index);
     }
 
+    /** Swipes a finger across the pager, right to left to go forward or left to right to go back. */
+    private static void swipe(ViewPager pager, boolean forward) {
+        long time = SystemClock.uptimeMillis();
+        int y = pager.getHeight() / 2;
+        int from = forward ? pager.getWidth() - 10 : 10;
+        int step = (forward ? -1 : 1) * pager.getWidth() / 12;
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, from + i * step, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, from + 10 * step, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void nuevasFuncionesPagesToItsPermissionSlideWhereOnlyItsButtonGoesOn() {
+    public void nuevasFuncionesRunsToItsEndAndItsPermissionSlideRefusesSwiping() {
         NuevasFunciones intro = Robolectric.buildActivity(NuevasFunciones.class).setup().get();
         assertEquals(5, intro.getSlides().size());
         assertEquals(View.INVISIBLE, control(intro, 0).getVisibility());
+        swipe(pager(intro), true);
+        assertEquals("a swipe the policy allows moves on", 1, pager(intro).getCurrentItem());
         Button next = control(intro, 1);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 1; i < 4; i++) {
             next.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(4, pager(intro).getCurrentItem());
-        assertFalse("the permission slide locks next", next.isEnabled());
+        swipe(pager(intro), false);
+        assertEquals("the permission slide locks swiping", 4, pager(intro).getCurrentItem());
 
-        shadowOf(intro).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        intro.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_MEDIA_IMAGES}, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertTrue("the last slide's next control finishes", intro.isFinishing());
+        assertEquals("FINALIZAR", next.getText().toString());
+        assertTrue("FINALIZAR can be pressed", next.isEnabled());
+        next.performClick();
+        assertTrue(intro.isFinishing());
     }
 
     @Test
-    public void newUserIntroMovesOnOnceStorageIsGranted() {
+    public void newUserIntroRunsToItsEndOnceStorageIsGranted() {
         NewUserIntroActivity intro = Robolectric.buildActivity(NewUserIntroActivity.class).setup().get();
         assertEquals(2, intro.getSlides().size());
         assertEquals("CLICK DAR PERMISOS", intro.getSlides().get(0).buttonLabel);
@@ -62,7 +81,8 @@ public class IntroTest {
 
         Button finish = control(intro, 1);
         assertEquals("FINALIZAR", finish.getText().toString());
-        assertFalse("the last slide allows back but not next", finish.isEnabled());
-        assertTrue(control(intro, 0).isEnabled());
+        assertTrue("FINALIZAR can be pressed", finish.isEnabled());
+        finish.performClick();
+        assertTrue(intro.isFinishing());
     }
 }

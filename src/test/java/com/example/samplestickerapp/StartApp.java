@@ -3,6 +3,7 @@ package com.example.samplestickerapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * The app's start under Robolectric (run by the README's start command, not by surefire): launches
  * Portada as the launcher does, lets its timer hand over to MainActivity and prints what the main
- * screen shows.
+ * screen shows, and whether the update popup shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -44,6 +48,14 @@ public class StartApp {
         System.out.println("Tabs: " + titles);
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
         System.out.println("STICKERS tab: " + texts(((u4.a_2) pager.getAdapter()).getItem(0).getView()));
+        // The update check runs on AsyncTask's serial executor: once a task queued after it has
+        // run, its result waits on the main looper.
+        MenuFragment2 menu = (MenuFragment2) ((u4.a_2) pager.getAdapter()).getItem(0);
+        CountDownLatch checked = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
+        checked.await(40, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Update popup: " + (menu.updateDialog.isShowing() ? "shown" : "not shown"));
     }
 
     private static String texts(View view) {

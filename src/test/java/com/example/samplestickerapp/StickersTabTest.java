@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -69,8 +72,17 @@ public class StickersTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tabsOpenDescargablesComunidadAndMisStickers() {
         MainActivity main = main();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pager = main.findViewById(R.id.viewPager);
+        assertTrue("the pager has room at a phone's size", pager.getHeight() > 0);
+        View firstCategory = main.findViewById(R.id.btnbuenosdias);
+        Rect shown = new Rect();
+        assertTrue("the first category button is on the screen", firstCategory.getGlobalVisibleRect(shown));
+        assertEquals(firstCategory.getHeight(), shown.height());
+
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         assertEquals(MainActivity_internet_descargables.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -106,9 +118,20 @@ public class StickersTabTest {
     }
 
     @Test
-    public void updatePopupShowsOnlyWhenTheStoreNamesAnotherVersion() throws Exception {
-        main();
-        MenuFragment2 menu = (MenuFragment2) main().getSupportFragmentManager().getFragments().get(0);
+    public void updatePopupFromTheStorePageSendsTheStoreIntent() throws Exception {
+        MainActivity main = main();
+        MenuFragment2 menu = (MenuFragment2) main.getSupportFragmentManager().getFragments().get(0);
+        Screens.until("the update popup", () -> menu.updateDialog.isShowing());
+        menu.updateDialog.findViewById(R.id.btnactualizar).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=com.samplemaker.stickersvirus"), store.getData());
+        assertEquals("com.android.vending", store.getPackage());
+    }
+
+    @Test
+    public void updatePopupStaysHiddenWhenTheFetchFailsOrNamesTheInstalledVersion() throws Exception {
+        MenuFragment2 menu = new MenuFragment2();
+        menu.updateDialog = new Dialog(RuntimeEnvironment.getApplication());
         Class<?> checkerClass = Class.forName(MenuFragment2.class.getName() + "$VersionChecker");
         Constructor<?> constructor = checkerClass.getDeclaredConstructor(MenuFragment2.class);
         constructor.setAccessible(true);
@@ -116,20 +139,13 @@ public class StickersTabTest {
         decide.setAccessible(true);
         Field installed = checkerClass.getDeclaredField("installedVersion");
         installed.setAccessible(true);
-        Dialog popup = (Dialog) MenuFragment2.class.getDeclaredField("updateDialog").get(menu);
 
-        AsyncTask<?, ?, ?> failed = (AsyncTask<?, ?, ?>) constructor.newInstance(menu);
-        decide.invoke(failed, (Object) null);
-        assertFalse(popup.isShowing());
+        decide.invoke(constructor.newInstance(menu), (Object) null);
+        assertFalse(menu.updateDialog.isShowing());
 
         AsyncTask<?, ?, ?> same = (AsyncTask<?, ?, ?>) constructor.newInstance(menu);
         installed.set(same, "1.0");
         decide.invoke(same, "1.0");
-        assertFalse(popup.isShowing());
-
-        AsyncTask<?, ?, ?> newer = (AsyncTask<?, ?, ?>) constructor.newInstance(menu);
-        installed.set(newer, "1.0");
-        decide.invoke(newer, "1.1");
-        assertTrue(popup.isShowing());
+        assertFalse(menu.updateDialog.isShowing());
     }
 }

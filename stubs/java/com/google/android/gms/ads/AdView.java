@@ -1,11 +1,12 @@
-// Stand-in for Google Mobile Ads (AdMob): a banner view that stays empty, since no ad server is reachable here.
+// Stand-in for Google Mobile Ads (AdMob): a banner container that stays empty, and so takes no room,
+// since no ad server is reachable here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
