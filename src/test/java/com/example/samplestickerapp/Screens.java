@@ -17,20 +17,17 @@ import java.util.function.BooleanSupplier;
  */
 final class Screens {
     static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("Timed out waiting for " + what);
+        turns(what, condition, Duration.ZERO);
     }
 
     /** As until, with some frames' time passing on each turn, as on a screen that is drawn. */
     static void untilDrawn(String what, BooleanSupplier condition) throws InterruptedException {
+        turns(what, condition, Duration.ofMillis(100));
+    }
+
+    private static void turns(String what, BooleanSupplier condition, Duration passing) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(passing);
             if (condition.getAsBoolean()) {
                 return;
             }

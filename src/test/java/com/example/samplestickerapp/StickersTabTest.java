@@ -75,7 +75,6 @@ public class StickersTabTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tabsOpenDescargablesComunidadAndMisStickers() {
         MainActivity main = main();
-        shadowOf(Looper.getMainLooper()).idle();
         View pager = main.findViewById(R.id.viewPager);
         assertTrue("the pager has room at a phone's size", pager.getHeight() > 0);
         View firstCategory = main.findViewById(R.id.btnbuenosdias);
