@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config settings: accepted for the call, unused without a config server.
+// Stand-in for Firebase Remote Config settings: built and handed to the config, unused without a
+// config server.
 package config;
 
 public class RemoteConfigSettings {

@@ -94,7 +94,7 @@ public class GraduallyTextView extends EditText {
         paint.setAlpha(255);
         if (progress / progressPerChar >= 1) {
             //用透明度为255绘制上一个
-            canvas.drawText(String.valueOf(originalText), 0, (int) (progress / progressPerChar), startX, textY, paint);
+            canvas.drawText(String.valueOf(originalText), 0, (int) (progress / progressPerChar), startX, getHeight() / 2, paint);
         }
         //用不断变化的透明度绘制下一个文字
         paint.setAlpha((int) ((progress % progressPerChar / progressPerChar) * 255));

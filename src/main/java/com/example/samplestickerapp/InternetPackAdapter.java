@@ -83,13 +83,13 @@ public class InternetPackAdapter extends RecyclerView.Adapter<InternetPackAdapte
                 .load("http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(0).imageFileName)
                 .into(holder.poster);
             Glide.with(context)
-                    .load("http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(1).imageFileName)
+                    .load(stickerList.size() > 1 ? "http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(1).imageFileName : null)
                     .into(holder.posterOne);
             Glide.with(context)
-                    .load("http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(2).imageFileName)
+                    .load(stickerList.size() > 2 ? "http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(2).imageFileName : null)
                     .into(holder.posterTwo);
             Glide.with(context)
-                    .load("http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(3).imageFileName)
+                    .load(stickerList.size() > 3 ? "http://www.sticker-server.example/APP/stickersamor/" +  stickerList.get(3).imageFileName : null)
                     .into(holder.posterThree);
             Glide.with(context)
                     .asBitmap()

@@ -72,9 +72,10 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
     }
 
     private boolean isFirstLaunch() {
-        markIntroShown();
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
-        return sharedPref.getBoolean("isAlreadyShown", true);
+        boolean firstLaunch = sharedPref.getBoolean("isAlreadyShown", true);
+        markIntroShown();
+        return firstLaunch;
     }
 
     @Override
@@ -84,7 +85,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     storeLink = jsonObject.getString("android_play_store_link");
-                    JSONArray stickerList = jsonObject.optJSONArray("sticker_packs");
+                    JSONArray stickerList = jsonObject.getJSONArray("sticker_packs");
                     Log.d(TAG, "onListLoaded: " + stickerList.length());
                     for (int i = 0; i < stickerList.length(); i++) {
                         JSONObject sticker = stickerList.getJSONObject(i);
@@ -280,6 +281,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
                    Log.d(TAG, "Interstitial ad impression logged!");
                }
            };
+           interstitialAd.setAdListener(interstitialAdListener);
 
 
            interstitialAd.loadAd();
@@ -326,7 +328,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
             }
         }
     private void markIntroShown() {
-            if (!PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).getBoolean("isAlreadyShown", false)) {
+            if (PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).getBoolean("isAlreadyShown", true)) {
                 SharedPreferences.Editor sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).edit();
                 sharedPreferences.putBoolean("isAlreadyShown", false);
                 sharedPreferences.commit();

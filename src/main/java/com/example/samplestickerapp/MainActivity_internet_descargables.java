@@ -139,13 +139,13 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
     }
 
     /**
-     * Writes false only when the stored value is already false or absent. A stored true is left as
-     * it is, so the flag is created as false on first run.
+     * Writes false when the stored value is true or absent, so the intro counts as shown from the
+     * next launch on.
      */
     private void clearAlreadyShownFlag() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        boolean isFirstTime = sp.getBoolean("isAlreadyShown", false);
-        if (!isFirstTime) {
+        boolean isFirstTime = sp.getBoolean("isAlreadyShown", true);
+        if (isFirstTime) {
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("isAlreadyShown", false);
             editor.commit();
@@ -168,11 +168,10 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
                     JSONObject response = new JSONObject(result);
 
                     // getString throws if the link is missing, which skips every pack on this
-                    // page. optJSONArray returns null when sticker_packs is absent, so the length
-                    // call below throws and is caught by the outer handler.
+                    // page, and so does getJSONArray when sticker_packs is absent.
                     playStoreLink = response.getString("android_play_store_link");
 
-                    JSONArray stickerPackArray = response.optJSONArray("sticker_packs");
+                    JSONArray stickerPackArray = response.getJSONArray("sticker_packs");
 
                     Log.d(TAG, "onListLoaded: " + stickerPackArray.length());
                     for (int i = 0; i < stickerPackArray.length(); i++) {
@@ -362,8 +361,8 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
                 loadAndShowAd();
             }
         if (Portada.adNetwork==1){
-            // The Audience Network interstitial is recreated here, and the listener is built but
-            // never attached in this method, so only loadAd is called on it.
+            // The Audience Network interstitial is recreated here, and the listener is attached to
+            // it before it loads.
             interstitialAd = new InterstitialAd(MainActivity_internet_descargables.this, getString(R.string.facebook_pantalla_stickerAmor));
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
@@ -420,6 +419,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
 
 
             };
+            interstitialAd.setAdListener(interstitialAdListener);
             interstitialAd.loadAd();
         }
 
@@ -484,8 +484,8 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
                 }
             }
 
-        // This check runs whether or not state was restored. On a fresh load with missing
-        // permission, the intro activity can therefore be started twice.
+        // This check runs whether or not state was restored. On a fresh load the call above has
+        // already cleared the flag, so the intro activity is started once at most.
         if (shouldShowIntro()) {
             Log.d("Sticker_internet","SE CARGAN NUEVO USUARIO");
             Intent intent = new Intent(this, NewUserIntroActivity.class);
@@ -497,14 +497,14 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
     }
 
     /**
-     * clearAlreadyShownFlag runs first and stores false whenever no true value exists. The default
-     * of true below therefore applies only when the key is missing, which that call prevents.
+     * True on the first launch only: the flag is read first, with true for a missing key, and
+     * clearAlreadyShownFlag then stores false.
      */
     private boolean shouldShowIntro() {
-        clearAlreadyShownFlag();
         // Checking for first time launch
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         boolean isFirstTime = sp.getBoolean("isAlreadyShown", true);
+        clearAlreadyShownFlag();
         return isFirstTime;
 
     }

@@ -165,8 +165,8 @@ public class MenuFragment extends Fragment {
 
 
 //Mañoso para mostrar el loading mientras carga el el ads.
-        setProgressVisible(true);
         progressView = rootView.findViewById(R.id.login_progress);
+        setProgressVisible(true);
         updateDialog = new Dialog(getContext());
         updateDialog.setContentView(R.layout.pop_up_actualizacion);
         updateDialog.setTitle("Actualización");
@@ -234,6 +234,7 @@ public class MenuFragment extends Fragment {
             @Override
             public void onLoggingImpression(Ad ad) { Log.d(logTag, "Interstitial ad impression logged!");  }
         };
+        facebookInterstitial.setAdListener(interstitialAdListener);
         //This will load the first ad of the session
         facebookInterstitial.loadAd();
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,8 +52,8 @@ public class MenuFragment2 extends Fragment {
 
     /**
      * Static so the click handlers and the ad callbacks share one ad across instances. It is null
-     * until AdMob reports a load, and null again after a dismiss or show failure, so a null value
-     * means "go straight to EntryActivity".
+     * until AdMob reports a load, and null again after a dismiss or show failure or when a
+     * menu fragment is destroyed, so a null value means "go straight to EntryActivity".
      */
     public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private String logTag = "frag_menu";
@@ -75,9 +76,10 @@ public class MenuFragment2 extends Fragment {
 
     /**
      * Set by each category click before any ad is shown. The ad-dismiss callbacks read it later to
-     * know which entry to open, so it must be assigned before show().
+     * know which entry to open, so it must be assigned before show(). It is static like the ad, so
+     * a callback made by another instance reads the id of the click that showed the ad.
      */
-    private String entryId;
+    private static String entryId;
 
     List<String> names;
 
@@ -92,6 +94,7 @@ public class MenuFragment2 extends Fragment {
 
     // POPUP
     Dialog updateDialog = null;
+    private AsyncTask<Void, String, String> versionChecker;
     public MenuFragment2() {
         new ArrayList<>();
     }
@@ -219,8 +222,8 @@ public class MenuFragment2 extends Fragment {
         Button btnaceptar = updateDialog.findViewById(R.id.btnaceptar);
         Button btnactualizar = updateDialog.findViewById(R.id.btnactualizar);
         // Starts the network check off the main thread. Its result arrives in onPostExecute,
-        // possibly after this view is gone.
-        new VersionChecker().execute();
+        // unless onDestroy has cancelled it.
+        versionChecker = new VersionChecker().execute();
         btnaceptar.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 updateDialog.dismiss();
@@ -264,9 +267,8 @@ public class MenuFragment2 extends Fragment {
         if (Portada.admobMenuAds == 1){
             loadInterstitialAd();
         }
-        // Recreates the Facebook interstitial with getActivity() and defines a listener. The listener is
-        // only a local variable and is not passed to loadAd here, so its callbacks run only if
-        // attached elsewhere.
+        // Recreates the Facebook interstitial with getActivity() and attaches a listener to it before
+        // loading.
         if (Portada.facebookMenuAds == 1) {
             facebookInterstitial = new InterstitialAd(getActivity(), getString( R.string.facebook_pantalla_stickerAmor));
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -318,6 +320,7 @@ public class MenuFragment2 extends Fragment {
                     Log.d(logTag,"Interstitial ad impression logged!");
                 }
             };
+            facebookInterstitial.setAdListener(interstitialAdListener);
             facebookInterstitial.loadAd();
         }
 
@@ -773,8 +776,7 @@ public class MenuFragment2 extends Fragment {
             }
         });
 
-        // Shares a text invitation directly to WhatsApp. If WhatsApp is missing, startActivity
-        // throws ActivityNotFoundException, and nothing here catches it.
+        // Shares a text invitation directly to WhatsApp. If WhatsApp is missing, a toast says so.
         btncomparte.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -783,7 +785,11 @@ public class MenuFragment2 extends Fragment {
                 intent.putExtra(Intent.EXTRA_TEXT,"Descarga el App Stickers de Amor para WhatsApp en este link: https://play.google.com/store/apps/details?id=com.samplemaker.stickersamor");
                 intent.setType("text/plain");
                 intent.setPackage("com.whatsapp");
-                MenuFragment2.this.startActivity(intent);
+                try {
+                    MenuFragment2.this.startActivity(intent);
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    Toast.makeText(getActivity(), "WhatsApp no está instalado", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -2156,6 +2162,11 @@ public class MenuFragment2 extends Fragment {
         }
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();
+        }
+        // The ad's callbacks belong to this fragment, so a later instance loads its own.
+        interstitialAd = null;
+        if (versionChecker != null) {
+            versionChecker.cancel(true);
         }
     }
 

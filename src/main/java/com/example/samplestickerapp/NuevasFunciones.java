@@ -231,7 +231,7 @@ public class NuevasFunciones extends IntroSlidesActivity {
         switch (requestCode) {
             case 1: {
                 // Check if request is granted or not
-                if (grantResults[0] !=
+                if (grantResults.length == 0 || grantResults[0] !=
                         PackageManager.PERMISSION_GRANTED) {
                     // Accepting the dialog requests the permissions again, so the user can loop
                     // between denial and this prompt until granting.

@@ -96,6 +96,7 @@ public class Portada extends AppCompatActivity {
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
@@ -110,7 +111,7 @@ public class Portada extends AppCompatActivity {
         });
 
         // Navigation runs on a timer after two seconds no matter whether the remote config load
-        // has finished, so MainActivity can start with the default ad flags.
+        // has finished, so MainActivity can start with the default ad flags. onDestroy cancels it.
         timer = new Timer();
         TimerTask tareaprogramada = new TimerTask() {
             @Override
@@ -125,5 +126,12 @@ public class Portada extends AppCompatActivity {
         timer.schedule(tareaprogramada, 2000);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the two seconds pass cancels the move to MainActivity.
+        timer.cancel();
     }
 }

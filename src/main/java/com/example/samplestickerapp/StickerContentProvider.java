@@ -254,8 +254,9 @@ public class StickerContentProvider extends ContentProvider {
             }
 
 
-            // An offset of 0 with UNKNOWN_LENGTH exposes the whole file.
-            return new AssetFileDescriptor(out, 0, AssetFileDescriptor.UNKNOWN_LENGTH);
+            // An offset of 0 with UNKNOWN_LENGTH exposes the whole file. A file that could not be
+            // opened is refused with null, as for any file a pack does not list.
+            return out == null ? null : new AssetFileDescriptor(out, 0, AssetFileDescriptor.UNKNOWN_LENGTH);
         } else if (match != STICKERS_ASSET_CODE && match != STICKER_PACK_TRAY_ICON_CODE) {
             return resolveStickerAsset(uri);
         }
@@ -383,7 +384,7 @@ public class StickerContentProvider extends ContentProvider {
             if (identifier.equals(stickerPack.identifier)) {
                 if (fileName.equals(stickerPack.trayImage)) {
                     return fetchFileInternet(uri, assetManager, fileName, identifier);
-                } else {
+                } else if (stickerPack.getStickers() != null) {
                     for (Sticker sticker : stickerPack.getStickers()) {
                         if (fileName.equals(sticker.imageFileName)) {
                             return fetchFileInternet(uri, assetManager, fileName, identifier);
@@ -558,7 +559,7 @@ public class StickerContentProvider extends ContentProvider {
         for (StickerPack pack : getInternetPacks()) {
             if (identifier.equals(pack.identifier)) {
                 stickerPack = STICKERPACK_INTERNET_FOUND;
-                for (Sticker sticker : pack.getStickers()) {
+                for (Sticker sticker : pack.getStickers() != null ? pack.getStickers() : Collections.<Sticker>emptyList()) {
 
                     cursor.addRow(new Object[]{sticker.imageFileName, TextUtils.join(",", sticker.emojis)});
                 }

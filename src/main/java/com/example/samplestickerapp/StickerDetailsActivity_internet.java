@@ -1,5 +1,6 @@
 package com.example.samplestickerapp;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,6 +57,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,6 +73,8 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
      * never replaced after the adapter is built.
      */
     ArrayList<String> downloadedPaths;
+    /** Sticker loads queued by the download that have not yet saved their file or failed. */
+    final AtomicInteger pendingLoads = new AtomicInteger();
     /**
      * These statics are shared across instances. Each onCreate overwrites them with the extras of
      * its own intent, which may be null.
@@ -87,8 +91,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
     TextView authorView;
     RecyclerView recyclerView;
     /**
-     * This is static so that showAdsIfReady, which is static, can reach its activity when showing
-     * an AdMob ad.
+     * The download dialog, shown while a pack's stickers are fetched.
      */
     static StickerManager packPreview;
     /**
@@ -107,17 +110,17 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
 
     /**
      * The flag is reset before showing, so an ad appears at most once for each return from the add
-     * request. The AdMob path checks for null. The Audience Network path relies on interstitialAd
-     * having been created in onCreate.
+     * request. The AdMob path checks for null and shows over the given activity. The Audience
+     * Network path relies on interstitialAd having been created in onCreate.
      */
-    public static void showAdsIfReady() {
+    public static void showAdsIfReady(Activity activity) {
         adsFlag = "NO";
         Log.i("ADS-LOAD", "ejecutar_ads"); // se muestra la publicidad
         Log.i("ADS-LOAD", "valor" + Portada.adNetwork);
         if (Portada.adNetwork == 0) {
             com.google.android.gms.ads.interstitial.InterstitialAd ad = adController;
             if (ad != null) {
-                ad.show(packPreview.getActivity());
+                ad.show(activity);
             }
         } else if (Portada.adNetwork == 1) {
             if (interstitialAd.isAdLoaded()) {
@@ -426,6 +429,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                     Log.d(TAG, "Interstitial ad impression logged!");
                 }
             };
+            interstitialAd.setAdListener(interstitialAdListener);
             interstitialAd.loadAd();
         }
 
@@ -539,6 +543,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                     Log.w(TAG, "Ignoring sticker with invalid path: " + sticker.imageFileName);
                     continue;
                 }
+                pendingLoads.incrementAndGet();
                 Glide.with(getBaseContext())
                         .asBitmap()
                         .apply(new RequestOptions().override(512, 512))
@@ -559,11 +564,13 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                                 // The padded bitmap is saved, not the raw resource. Returning true
                                 // tells Glide the resource was handled here.
                                 MainActivity_internet.saveStickerImage(bitmap, sticker.imageFileName, currentPack.identifier, stickers.size());
+                                pendingLoads.decrementAndGet();
                                 return true;
                             }
 
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                                pendingLoads.decrementAndGet();
                                 return false;
                             }
                         }).submit();
@@ -575,12 +582,17 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
 
             Log.d("requestCode", "UPDATE- SI ENTRA AL REQUESCODE");
 
-            // This runs refreshDelayMs (10 s) after scheduleDownloadCheck. By then the downloads
-            // are expected to be finished. It reports the download to the server, disables the
-            // download button, and replaces this screen with a fresh instance.
+            // This runs refreshDelayMs (10 s) after scheduleDownloadCheck, and then each second
+            // until every download has ended. It reports the download to the server, disables the
+            // download button, and replaces this screen with a fresh instance. onDestroy removes
+            // it when the user leaves first.
             pendingCheck = new Runnable() {
                 @Override
                 public void run() {
+                    if (pendingLoads.get() > 0) {
+                        handler.postDelayed(this, 1000);
+                        return;
+                    }
                     new DownloadCountTask().execute();
                     downloadButton.setClickable(false);
 
@@ -673,7 +685,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                 // check has updated the button.
                 if (adsFlag.equals("SI")) {
                     Log.i("PUBLICIDAD", "ejecutar SI ejecutar_ads");
-                    showAdsIfReady();
+                    showAdsIfReady(activity);
                 }
             }
         }
@@ -688,6 +700,12 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
         //Iniciar task para poder realizar los cambios cada vez que se ejecute
         loadTask = new LoadPackTask(this);
         loadTask.execute(currentPack);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(pendingCheck);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.samplestickerapp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,6 +47,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,10 +89,10 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
     /**
      * Shows whichever full-screen ad the selected provider has ready, and clears adFlag first so a
      * later PackLoadTask does not show it again. Provider 0 needs rewardedAd to be non-null and
-     * stickerManager to be set. Provider 1 needs interstitialAd to be created, because
+     * shows it over the given activity. Provider 1 needs interstitialAd to be created, because
      * interstitialAd is dereferenced without a null check.
      */
-    public static void showAds() {
+    public static void showAds(Activity activity) {
 
         adFlag = "NO";
 
@@ -99,7 +101,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
 
         if (Portada.adNetwork == 0) {
             if (rewardedAd != null) {
-                rewardedAd.show(stickerManager.getActivity());
+                rewardedAd.show(activity);
             }
         } else if (Portada.adNetwork == 1) {
 
@@ -290,6 +292,8 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
     public static String stickerBaseUrl = null;
 
     ArrayList<String> downloadedPaths;
+    /** Sticker loads queued by the download that have not yet saved their file or failed. */
+    final AtomicInteger pendingLoads = new AtomicInteger();
 
 
     /**
@@ -675,7 +679,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                 }
             };
 
-            // The listener built above is never attached to this ad, so its callbacks do not run.
+            interstitialAd.setAdListener(interstitialAdListener);
             interstitialAd.loadAd();
         }
 
@@ -714,6 +718,12 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(pendingTask);
+    }
 
     @Override
     protected void onPause() {
@@ -757,7 +767,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                     Log.i("PUBLICIDAD", "ejecutar SI ejecutar_ads");
 
 
-                    showAds();
+                    showAds(stickerDetailsActivity);
                 }
 
             }
@@ -803,6 +813,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                 Log.d("adapter", "onClick: " + s.imageFileName);
                 Log.i("TAG", "HGHTE ***  ENTRANDO AL GLIDE ..DESCARGANDO **");
 
+                pendingLoads.incrementAndGet();
                 Glide.with(getBaseContext())
                         .asBitmap()
                         .apply(new RequestOptions().override(512, 512))
@@ -811,6 +822,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 Log.i("adapter", "HGHTE ERROR Glide GUARDANDO: " + s.imageFileName + " " + e.getMessage());
+                                pendingLoads.decrementAndGet();
                                 return false;
                             }
 
@@ -822,6 +834,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                                 // nothing is drawn and nothing is saved.
                                 if (!isInPackFolder(currentPack.identifier, s.imageFileName)) {
                                     Log.i("adapter", "HGHTE ERROR Glide GUARDANDO: " + s.imageFileName);
+                                    pendingLoads.decrementAndGet();
                                     return true;
                                 }
                                 // Center the downloaded image on a transparent 512x512 canvas
@@ -840,6 +853,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                                 // The last argument is the full sticker count of the pack, not
                                 // this sticker's index. Every saved file carries the same count.
                                 MainActivity_internet_descargables.saveImage(bitmap, s.imageFileName, currentPack.identifier, stickersList.size());
+                                pendingLoads.decrementAndGet();
 
 
                                 return true;
@@ -858,11 +872,16 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
             Log.d("requestCode", "UPDATE- SI ENTRA AL REQUESCODE");
 
 
-            // Stored in a static field and posted on the static main-thread handler. It therefore
-            // runs downloadDelay ms later, even if this activity has already gone away by then.
+            // Stored in a static field and posted on the static main-thread handler. It runs
+            // downloadDelay ms later, and then each second until every sticker load has ended.
+            // onDestroy removes it when the user leaves first.
             pendingTask = new Runnable() {
                 @Override
                 public void run() {
+                    if (pendingLoads.get() > 0) {
+                        handler.postDelayed(this, 1000);
+                        return;
+                    }
                     new UpdateCounterTask().execute();
 
                     downloadButton.setClickable(false);
@@ -878,8 +897,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
 
                     // The activity finishes and then reopens itself with the same pack and no
                     // transition animation. The new onCreate then sees the first sticker file on
-                    // disk and enables the add button. The 10 s delay gives the queued image loads
-                    // time to write their files first.
+                    // disk and enables the add button, as the queued image loads have all ended.
                     finish();
 
                     Intent intent = new Intent(StickerDetailsActivity_internet_menu.this, StickerDetailsActivity_internet_menu.class);

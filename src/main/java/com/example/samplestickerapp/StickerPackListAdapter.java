@@ -117,7 +117,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
             // With margins 10+10, marginFix is 46. Before the first layout the measured width is
             // 0, so marginFix goes negative and the margins stay unchanged.
             final int free_space = perimeter - (size * this.spanCount);
-            final int available_margin = free_space / (this.spanCount - 1);
+            final int available_margin = free_space / Math.max(1, this.spanCount - 1);
             final int margin = layoutParams.leftMargin + layoutParams.rightMargin;
             final int marginFix = available_margin - margin;
             // The last preview gets no extra margin, so there are only spanCount-1 gaps. Margins

@@ -127,8 +127,7 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
     }
 
     /**
-     * Any exception here, such as a pack with fewer than four stickers, is only logged. The card
-     * is then left partly bound.
+     * Any exception here is only logged. The card is then left partly bound.
      */
     @Override
     public void onBindViewHolder(@NonNull final PackViewHolder holder, @SuppressLint("RecyclerView") int position) {
@@ -139,7 +138,8 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
             Log.d("TAG","TASK -- Stickers "+packs.get(position).publisher);
 
 
-            // Indexes 0 through 3 are read below, so each pack needs at least four stickers.
+            // Indexes 0 through 3 are read below. A pack with fewer stickers leaves the posters
+            // it has no sticker for empty.
             final List<Sticker> model = packs.get(position).getStickers();
             holder.titleText.setText(packs.get(position).name);
             holder.descText.setText(packs.get(position).publisher);
@@ -260,17 +260,17 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                     .load(baseUrl +packs.get(position).trayImage)
                     .into(holder.poster);
 
-            Log.i("HGHTE ADAPTADOR IMAGEN ",baseUrl +model.get(1).imageFileName);
+            Log.i("HGHTE ADAPTADOR IMAGEN ",model.size() > 1 ? baseUrl +model.get(1).imageFileName : baseUrl);
             Glide.with(context)
-                    .load(baseUrl +model.get(1).imageFileName)
+                    .load(model.size() > 1 ? baseUrl +model.get(1).imageFileName : null)
                     .into(holder.posterOne);
 
             Glide.with(context)
-                    .load(baseUrl +model.get(2).imageFileName)
+                    .load(model.size() > 2 ? baseUrl +model.get(2).imageFileName : null)
                     .into(holder.posterTwo);
 
             Glide.with(context)
-                    .load(baseUrl +model.get(3).imageFileName)
+                    .load(model.size() > 3 ? baseUrl +model.get(3).imageFileName : null)
                     .into(holder.posterThree);
 
 

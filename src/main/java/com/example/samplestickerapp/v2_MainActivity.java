@@ -99,58 +99,83 @@ public class v2_MainActivity extends AppCompatActivity implements StickerListLoa
 
     @Override
     public void onListLoaded(String result, boolean success) {
-        // A null result leaves the list empty. The success flag is not consulted.
+        // The bundled packs are listed whatever the download gives, and a null result adds no
+        // downloaded pack. The success flag is not consulted.
+        String assetPath = getResources().getAssets() + "/1/01_buenosdias.webp";
+        Log.d(logTag, "onListLoaded: " + assetPath);
+
+        // Exactly 37 local entries are added here, in this order. The click handler below
+        // relies on that count to map list positions to stickerPacks, so adding or
+        // removing a local pack here changes that mapping.
+        packItems.add(new StickerPackItem("1", "Buenos Dias", "Stickers de amor", "","", "","//android_asset/1/bandera.webp","local"));
+        packItems.add(new StickerPackItem("2", "Buenas Tardes", "Stickers de amor","", "", "","//android_asset/2/bandera.webp","local"));
+        packItems.add(new StickerPackItem("3", "Buenas Noches", "Stickers de amor","", "", "TEST","//android_asset/3/bandera.webp","local"));
+        packItems.add(new StickerPackItem("4", "Para Enamorar", "Stickers de amor", "","", "TEST","//android_asset/4/bandera.webp","local"));
+        packItems.add(new StickerPackItem("5", "Desamor", "Stickers de amor", "","", "TEST","//android_asset/5/bandera.webp","local"));
+        packItems.add(new StickerPackItem("6", "Pack Nostalgia", "Stickers de amor", "","", "TEST","//android_asset/6/bandera.webp","local"));
+        packItems.add(new StickerPackItem("8", "Zona del Amigo", "Stickers de amor", "","", "TEST","//android_asset/8/bandera.webp","local"));
+        packItems.add(new StickerPackItem("11", "Desamor a distancia", "Stickers de amor","", "", "TEST","//android_asset/11/desamordistancia.webp","local"));
+        packItems.add(new StickerPackItem("12", "k-lientes", "","Stickers de amor","",  "TEST","//android_asset/12/calientes.webp","local"));
+        packItems.add(new StickerPackItem("13", "Piropos para Hombres", "Stickers de amor", "","","TEST","//android_asset/13/piroposhombres.webp","local"));
+        packItems.add(new StickerPackItem("14", "Piropos k-lientes para mujeres", "Stickers de amor", "","",  "TEST","//android_asset/14/piroposcalientes.webp","local"));
+        packItems.add(new StickerPackItem("15", "No Soy Celosa", "Stickers de amor", "","",  "TEST","//android_asset/15/nosoycelosa.webp","local"));
+        packItems.add(new StickerPackItem("16", "No Soy Celoso", "Stickers de amor","", "", "TEST","//android_asset/16/bandera.webp","local"));
+        packItems.add(new StickerPackItem("19", "Cornudos", "Stickers de amor", "","", "TEST","//android_asset/19/cornudos.webp","local"));
+        packItems.add(new StickerPackItem("21", "Frases para Infieles", "Stickers de amor", "","", "TEST","//android_asset/21/frasesinfieles.webp","local"));
+        packItems.add(new StickerPackItem("23", "Frases atrevidas", "Stickers de amor", "","", "TEST","//android_asset/23/seduccion.webp","local"));
+        packItems.add(new StickerPackItem("26", "Yo en el amor", "Stickers de amor", "","", "TEST","//android_asset/26/yoenelamor.webp","local"));
+        packItems.add(new StickerPackItem("28", "Memes a stickers", "Stickers de amor", "","", "TEST","//android_asset/28/memesdeamor.webp","local"));
+        packItems.add(new StickerPackItem("29", "Famosas a stickers", "Stickers de amor", "","", "TEST","//android_asset/29/famosas.webp","local"));
+        packItems.add(new StickerPackItem("30", "Palabras para conquistarlos", "Stickers de amor","", "", "TEST","//android_asset/30/paraconquistarlos.webp","local"));
+        packItems.add(new StickerPackItem("31", "Palabras para conquistarlas", "Stickers de amor","", "", "TEST","//android_asset/31/paraconquistarlas.webp","local"));
+        packItems.add(new StickerPackItem("32", "Llama del amor", "Stickers de amor", "","", "TEST","//android_asset/32/llamadelamor.webp","local"));
+        packItems.add(new StickerPackItem("33", "Reflexiones de René", "Stickers de amor", "","", "TEST","//android_asset/33/reflexiones.webp","local"));
+        packItems.add(new StickerPackItem("36", "Gatitos de amor", "Stickers de amor","", "", "TEST","//android_asset/36/gatitos.webp","local"));
+        packItems.add(new StickerPackItem("37", "Perritos de amor", "Stickers de amor","", "","TEST","//android_asset/37/carinosos.webp","local"));
+        packItems.add(new StickerPackItem("38", "Frases con valoración", "Stickers de amor","", "", "TEST","//android_asset/38/valoracion.webp","local"));
+        packItems.add(new StickerPackItem("42", "Para los que no valoran", "Stickers de amor", "","","TEST","//android_asset/42/notevalora.webp","local"));
+        packItems.add(new StickerPackItem("44", "Corazones Abrazados", "Stickers de amor", "","","TEST","//android_asset/44/01_imagen.webp","local"));
+        packItems.add(new StickerPackItem("46", "Corazones rotos", "Stickers de amor", "","", "TEST","//android_asset/46/12_imagen.webp","local"));
+        packItems.add(new StickerPackItem("47", "Labios", "", "Stickers de amor", "", "TEST","//android_asset/47/22_imagen.webp","local"));
+        packItems.add(new StickerPackItem("49", "Frases en Inglés", "Stickers de amor","",  "","TEST","//android_asset/49/19_imagen.webp","local"));
+        packItems.add(new StickerPackItem("50", "Regalitos", "Stickers de amor", "","", "TEST","//android_asset/50/04_imagen.webp","local"));
+        packItems.add(new StickerPackItem("51", "Animalitos", "Stickers de amor", "","", "TEST","//android_asset/51/28_imagen.webp","local"));
+        packItems.add(new StickerPackItem("52", "klentura", "Stickers de amor", "","", "TEST","//android_asset/52/calentura.webp","local"));
+        packItems.add(new StickerPackItem("53", "Amarrillo", "Stickers de amor", "","", "TEST","//android_asset/53/portada.webp","local"));
+        packItems.add(new StickerPackItem("55", "Dibujitos", "Stickers de amor","", "", "TEST","//android_asset/55/portada.webp","local"));
+        packItems.add(new StickerPackItem("56", "Dibujos", "Stickers de amor", "","", "TEST","//android_asset/56/portada.webp","local"));
+
+        adapter = new StickerPackItemAdapter(this, packItems);
+        binding.packList.setAdapter(adapter);
+        binding.packList.setClickable(true);
+        binding.packList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+                // Local entries are identified by their source field and open
+                // EntryActivity with the pack identifier.
+                if (packItems.get(i).source == "local")  {
+                    Intent intent = new Intent(v2_MainActivity.this, EntryActivity.class);
+                    intent.putExtra("identificador", packItems.get(i).identifier);
+                    startActivity(intent);
+                    Log.d("TAG", "Open EntryActivity");
+
+                } else {
+                    // the downloaded packs come after the 37 local ones
+                    Intent intent = new Intent(v2_MainActivity.this, StickerDetailsActivity_internet_menu.class);
+                    // Downloaded entries follow the 37 local ones, so list position 37
+                    // maps to stickerPacks[0] and position 40 maps to stickerPacks[3].
+                    intent.putExtra("stickerpack", stickerPacks.get(i - 37));
+                    startActivity(intent);
+                    Log.d("TAG", "Open StickerDetailsActivity_internet_menu");
+                }
+            }
+        });
         if (result != null) {
             try {
                 JSONObject object = new JSONObject(result);
                 playStoreLink = object.getString("android_play_store_link");
                 JSONArray packs = object.optJSONArray("sticker_packs");
                 Log.d(logTag, "onListLoaded: " + packs.length());
-                String assetPath = getResources().getAssets() + "/1/01_buenosdias.webp";
-                Log.d(logTag, "onListLoaded: " + assetPath);
-
-                // Exactly 37 local entries are added here, in this order. The click handler below
-                // relies on that count to map list positions to stickerPacks, so adding or
-                // removing a local pack here changes that mapping.
-                packItems.add(new StickerPackItem("1", "Buenos Dias", "Stickers de amor", "","", "","//android_asset/1/bandera.webp","local"));
-                packItems.add(new StickerPackItem("2", "Buenas Tardes", "Stickers de amor","", "", "","//android_asset/2/bandera.webp","local"));
-                packItems.add(new StickerPackItem("3", "Buenas Noches", "Stickers de amor","", "", "TEST","//android_asset/3/bandera.webp","local"));
-                packItems.add(new StickerPackItem("4", "Para Enamorar", "Stickers de amor", "","", "TEST","//android_asset/4/bandera.webp","local"));
-                packItems.add(new StickerPackItem("5", "Desamor", "Stickers de amor", "","", "TEST","//android_asset/5/bandera.webp","local"));
-                packItems.add(new StickerPackItem("6", "Pack Nostalgia", "Stickers de amor", "","", "TEST","//android_asset/6/bandera.webp","local"));
-                packItems.add(new StickerPackItem("8", "Zona del Amigo", "Stickers de amor", "","", "TEST","//android_asset/8/bandera.webp","local"));
-                packItems.add(new StickerPackItem("11", "Desamor a distancia", "Stickers de amor","", "", "TEST","//android_asset/11/desamordistancia.webp","local"));
-                packItems.add(new StickerPackItem("12", "k-lientes", "","Stickers de amor","",  "TEST","//android_asset/12/calientes.webp","local"));
-                packItems.add(new StickerPackItem("13", "Piropos para Hombres", "Stickers de amor", "","","TEST","//android_asset/13/piroposhombres.webp","local"));
-                packItems.add(new StickerPackItem("14", "Piropos k-lientes para mujeres", "Stickers de amor", "","",  "TEST","//android_asset/14/piroposcalientes.webp","local"));
-                packItems.add(new StickerPackItem("15", "No Soy Celosa", "Stickers de amor", "","",  "TEST","//android_asset/15/nosoycelosa.webp","local"));
-                packItems.add(new StickerPackItem("16", "No Soy Celoso", "Stickers de amor","", "", "TEST","//android_asset/16/bandera.webp","local"));
-                packItems.add(new StickerPackItem("19", "Cornudos", "Stickers de amor", "","", "TEST","//android_asset/19/cornudos.webp","local"));
-                packItems.add(new StickerPackItem("21", "Frases para Infieles", "Stickers de amor", "","", "TEST","//android_asset/21/frasesinfieles.webp","local"));
-                packItems.add(new StickerPackItem("23", "Frases atrevidas", "Stickers de amor", "","", "TEST","//android_asset/23/seduccion.webp","local"));
-                packItems.add(new StickerPackItem("26", "Yo en el amor", "Stickers de amor", "","", "TEST","//android_asset/26/yoenelamor.webp","local"));
-                packItems.add(new StickerPackItem("28", "Memes a stickers", "Stickers de amor", "","", "TEST","//android_asset/28/memesdeamor.webp","local"));
-                packItems.add(new StickerPackItem("29", "Famosas a stickers", "Stickers de amor", "","", "TEST","//android_asset/29/famosas.webp","local"));
-                packItems.add(new StickerPackItem("30", "Palabras para conquistarlos", "Stickers de amor","", "", "TEST","//android_asset/30/paraconquistarlos.webp","local"));
-                packItems.add(new StickerPackItem("31", "Palabras para conquistarlas", "Stickers de amor","", "", "TEST","//android_asset/31/paraconquistarlas.webp","local"));
-                packItems.add(new StickerPackItem("32", "Llama del amor", "Stickers de amor", "","", "TEST","//android_asset/32/llamadelamor.webp","local"));
-                packItems.add(new StickerPackItem("33", "Reflexiones de René", "Stickers de amor", "","", "TEST","//android_asset/33/reflexiones.webp","local"));
-                packItems.add(new StickerPackItem("36", "Gatitos de amor", "Stickers de amor","", "", "TEST","//android_asset/36/gatitos.webp","local"));
-                packItems.add(new StickerPackItem("37", "Perritos de amor", "Stickers de amor","", "","TEST","//android_asset/37/carinosos.webp","local"));
-                packItems.add(new StickerPackItem("38", "Frases con valoración", "Stickers de amor","", "", "TEST","//android_asset/38/valoracion.webp","local"));
-                packItems.add(new StickerPackItem("42", "Para los que no valoran", "Stickers de amor", "","","TEST","//android_asset/42/notevalora.webp","local"));
-                packItems.add(new StickerPackItem("44", "Corazones Abrazados", "Stickers de amor", "","","TEST","//android_asset/44/01_imagen.webp","local"));
-                packItems.add(new StickerPackItem("46", "Corazones rotos", "Stickers de amor", "","", "TEST","//android_asset/46/12_imagen.webp","local"));
-                packItems.add(new StickerPackItem("47", "Labios", "", "Stickers de amor", "", "TEST","//android_asset/47/22_imagen.webp","local"));
-                packItems.add(new StickerPackItem("49", "Frases en Inglés", "Stickers de amor","",  "","TEST","//android_asset/49/19_imagen.webp","local"));
-                packItems.add(new StickerPackItem("50", "Regalitos", "Stickers de amor", "","", "TEST","//android_asset/50/04_imagen.webp","local"));
-                packItems.add(new StickerPackItem("51", "Animalitos", "Stickers de amor", "","", "TEST","//android_asset/51/28_imagen.webp","local"));
-                packItems.add(new StickerPackItem("52", "klentura", "Stickers de amor", "","", "TEST","//android_asset/52/calentura.webp","local"));
-                packItems.add(new StickerPackItem("53", "Amarrillo", "Stickers de amor", "","", "TEST","//android_asset/53/portada.webp","local"));
-                packItems.add(new StickerPackItem("55", "Dibujitos", "Stickers de amor","", "", "TEST","//android_asset/55/portada.webp","local"));
-                packItems.add(new StickerPackItem("56", "Dibujos", "Stickers de amor", "","", "TEST","//android_asset/56/portada.webp","local"));
-
-                adapter = new StickerPackItemAdapter(this, packItems);
                 String lastTrayUrl = null;
 
                 for (int i = 0; i < packs.length(); i++) {
@@ -205,34 +230,11 @@ public class v2_MainActivity extends AppCompatActivity implements StickerListLoa
                     pack.previewImage = lastTrayUrl;
                     packItems.add(pack);
 
-                    // The adapter and click listener are rebuilt on every iteration. The list
-                    // therefore grows pack by pack, and the final state reflects all packItems.
+                    // The adapter is rebuilt on every iteration. The list therefore grows pack by
+                    // pack, and the final state reflects all packItems.
                     adapter = new StickerPackItemAdapter(this, packItems);
                     binding.packList.setAdapter(adapter);
                     binding.packList.setClickable(true);
-
-                    binding.packList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                            // Local entries are identified by their source field and open
-                            // EntryActivity with the pack identifier.
-                            if (packItems.get(i).source == "local")  {
-                                Intent intent = new Intent(v2_MainActivity.this, EntryActivity.class);
-                                intent.putExtra("identificador", packItems.get(i).identifier);
-                                startActivity(intent);
-                                Log.d("TAG", "Open EntryActivity");
-
-                            } else {
-                                // the downloaded packs come after the 37 local ones
-                                Intent intent = new Intent(v2_MainActivity.this, StickerDetailsActivity_internet_menu.class);
-                                // Downloaded entries follow the 37 local ones, so list position 37
-                                // maps to stickerPacks[0] and position 40 maps to stickerPacks[3].
-                                intent.putExtra("stickerpack", stickerPacks.get(i - 37));
-                                startActivity(intent);
-                                Log.d("TAG", "Open StickerDetailsActivity_internet_menu");
-                            }
-                        }
-                    });
 
                 }
                 // The full downloaded list is stored once, after every pack has its stickers set.

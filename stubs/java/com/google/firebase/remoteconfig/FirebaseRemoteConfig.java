@@ -2,6 +2,7 @@
 // unsuccessfully and a key that has no value reads as "".
 package com.google.firebase.remoteconfig;
 
+import config.RemoteConfigSettings;
 import tasks.Task;
 import tasks.TaskCompletionSource;
 
@@ -13,6 +14,13 @@ public class FirebaseRemoteConfig {
             instance = new FirebaseRemoteConfig();
         }
         return instance;
+    }
+
+    /** The settings are taken; without a config server there is no fetch for them to pace. */
+    public Task<Void> setConfigSettingsAsync(RemoteConfigSettings settings) {
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        source.trySetResult(null);
+        return source.getTask();
     }
 
     public Task<Boolean> fetchAndActivate() {
