@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityListTest {
@@ -28,6 +26,7 @@ public class CommunityListTest {
     @Test
     public void comunidadListsTheServersPublishedPacksAndADownloadIsSavedAndCounted() throws Exception {
         MainActivity_internet list = Robolectric.buildActivity(MainActivity_internet.class).setup().get();
+        assertEquals("a first launch shows the intro once", 1, Screens.started(NewUserIntroActivity.class));
         RecyclerView recycler = list.findViewById(R.id.recyclerViewInternet);
         Screens.until("the COMUNIDAD list", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 2);
         View first = Screens.firstRow(recycler);
@@ -47,12 +46,11 @@ public class CommunityListTest {
         assertTrue(!screen.findViewById(R.id.add_to_whatsapp2).isEnabled());
         int before = ServerCalls.downloads("0", "c1");
         screen.findViewById(R.id.btn_descargar_pack).performClick();
+        Intent reopened = Screens.reopened(screen);
         File folder = new File(screen.getFilesDir(), "stickers_asset/c1");
-        Screens.until("the downloaded stickers", () -> new File(folder, "c1_4.webp").length() > 0 && new File(folder, "c1_1.webp").length() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue("the stickers are written before the screen reopens", new File(folder, "c1_4.webp").length() > 0 && new File(folder, "c1_1.webp").length() > 0);
         Screens.until("the download count", () -> ServerCalls.downloads("0", "c1") == before + 1);
 
-        Intent reopened = shadowOf(screen).getNextStartedActivity();
         assertEquals(StickerDetailsActivity_internet.class.getName(), reopened.getComponent().getClassName());
         StickerDetailsActivity_internet again = Robolectric.buildActivity(StickerDetailsActivity_internet.class, reopened).setup().get();
         View add = again.findViewById(R.id.add_to_whatsapp2);
@@ -62,5 +60,8 @@ public class CommunityListTest {
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", addPack.getAction());
         assertEquals("c1", addPack.getStringExtra("sticker_pack_id"));
         assertEquals(StickerContentProvider.AUTHORITY, addPack.getStringExtra("sticker_pack_authority"));
+
+        Robolectric.buildActivity(MainActivity_internet.class).setup();
+        assertEquals("a later launch does not", 0, Screens.started(NewUserIntroActivity.class));
     }
 }

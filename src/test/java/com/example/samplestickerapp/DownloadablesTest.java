@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,10 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadablesTest {
@@ -40,6 +39,7 @@ public class DownloadablesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void descargablesListsTheDownloadablePacksSavesTheirTraysAndADownloadIsSavedAndCounted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
@@ -48,8 +48,9 @@ public class DownloadablesTest {
         assertEquals(MainActivity_internet_descargables.class.getName(), open.getComponent().getClassName());
 
         MainActivity_internet_descargables list = Robolectric.buildActivity(MainActivity_internet_descargables.class, open).setup().get();
+        assertEquals("a first launch shows the intro once", 1, Screens.started(NewUserIntroActivity.class));
         RecyclerView recycler = list.findViewById(R.id.recyclerViewInternet);
-        Screens.untilDrawn("the DESCARGABLES list", () -> recycler.getChildCount() == 2);
+        Screens.untilDrawn("the DESCARGABLES list", () -> recycler.getChildCount() == 3);
         View first = recycler.getLayoutManager().findViewByPosition(0);
         assertNull("the loading dialog leaves the list", list.getSupportFragmentManager().findFragmentByTag(""));
         assertEquals("Corazones para descargar", ((TextView) first.findViewById(R.id.movie_title)).getText().toString());
@@ -59,6 +60,11 @@ public class DownloadablesTest {
             Uri served = Uri.parse("content://" + StickerContentProvider.AUTHORITY + "/stickers_asset/" + pack + "/" + pack + "tray.png");
             Screens.untilDrawn("the tray saved and served by its listed name", () -> tray.length() > 0 && servedLength(list, served) == tray.length());
         }
+
+        View shortPack = recycler.getLayoutManager().findViewByPosition(2);
+        assertEquals("a pack of three stickers is bound too", "Ver", ((TextView) shortPack.findViewById(R.id.estado)).getText().toString());
+        shortPack.findViewById(R.id.card_view_menu).performClick();
+        assertEquals("e3", ((StickerPack) shadowOf(list).getNextStartedActivity().getParcelableExtra("stickerpack")).identifier);
 
         first.findViewById(R.id.card_view_menu).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
@@ -70,12 +76,11 @@ public class DownloadablesTest {
         assertFalse(screen.findViewById(R.id.add_to_whatsapp2).isEnabled());
         int before = ServerCalls.downloads("2", "7");
         screen.findViewById(R.id.btn_descargar_pack).performClick();
+        Intent reopened = Screens.reopened(screen);
         File folder = new File(screen.getFilesDir(), "stickers_asset/7");
-        Screens.until("the downloaded stickers", () -> new File(folder, "7_1.webp").length() > 0 && new File(folder, "7_4.webp").length() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue("the stickers are written before the screen reopens", new File(folder, "7_1.webp").length() > 0 && new File(folder, "7_4.webp").length() > 0);
         Screens.until("the download count", () -> ServerCalls.downloads("2", "7") == before + 1);
 
-        Intent reopened = shadowOf(screen).getNextStartedActivity();
         StickerDetailsActivity_internet_menu again = Robolectric.buildActivity(StickerDetailsActivity_internet_menu.class, reopened).setup().get();
         View add = again.findViewById(R.id.add_to_whatsapp2);
         assertTrue(add.isEnabled());
@@ -84,5 +89,8 @@ public class DownloadablesTest {
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", addPack.getAction());
         assertEquals("7", addPack.getStringExtra("sticker_pack_id"));
         assertEquals(StickerContentProvider.AUTHORITY, addPack.getStringExtra("sticker_pack_authority"));
+
+        Robolectric.buildActivity(MainActivity_internet_descargables.class, open).setup();
+        assertEquals("a later launch does not", 0, Screens.started(NewUserIntroActivity.class));
     }
 }

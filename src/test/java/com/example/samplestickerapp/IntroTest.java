@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import intro.IntroSlidesActivity;
 
@@ -63,6 +64,11 @@ public class IntroTest {
         assertEquals(4, pager(intro).getCurrentItem());
         swipe(pager(intro), false);
         assertEquals("the permission slide locks swiping", 4, pager(intro).getCurrentItem());
+
+        // A permission request that is interrupted answers with empty arrays: it asks again.
+        intro.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, pager(intro).getCurrentItem());
 
         assertEquals("FINALIZAR", next.getText().toString());
         assertTrue("FINALIZAR can be pressed", next.isEnabled());

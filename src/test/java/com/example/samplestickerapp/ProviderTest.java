@@ -108,6 +108,7 @@ public class ProviderTest {
         assertEquals(Arrays.asList("0", "1", "2"), column(resolver.query(uri("stickers", "m1"), null, null, null, null), "sticker_file_name"));
         assertEquals(102, size(uri("stickers_asset", "m1", "2")));
         assertEquals(50, size(uri("stickers_asset", "m1", "trayimage")));
+        assertNull("a sticker the pack does not hold is refused", resolver.openAssetFileDescriptor(uri("stickers_asset", "m1", "3"), "r"));
     }
 
     @Test

@@ -25,11 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickersTabTest {
@@ -114,10 +119,29 @@ public class StickersTabTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.whatsapp", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Stickers de Amor"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.findViewById(R.id.btncomparte).performClick();
+        assertEquals("without WhatsApp the share says so", "WhatsApp no está instalado", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void updatePopupFromTheStorePageSendsTheStoreIntent() throws Exception {
+    public void updatePopupFromTheStorePageSendsTheStoreIntentButNotOnAClosedScreen() throws Exception {
+        List<Runnable> checks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(checks::add);
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        MenuFragment2 closed = (MenuFragment2) gone.get().getSupportFragmentManager().getFragments().get(0);
+        // The version checks end while the screen is up, and it closes before their answers arrive.
+        for (Runnable check : checks) {
+            Thread thread = new Thread(check);
+            thread.start();
+            thread.join();
+        }
+        gone.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(closed.updateDialog.isShowing());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+
         MainActivity main = main();
         MenuFragment2 menu = (MenuFragment2) main.getSupportFragmentManager().getFragments().get(0);
         Screens.until("the update popup", () -> menu.updateDialog.isShowing());
