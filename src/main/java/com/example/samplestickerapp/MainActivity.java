@@ -19,8 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
-import u4.a_2;
-
 public class MainActivity extends  AppCompatActivity {
 
     private AdView adView;
@@ -37,13 +35,13 @@ public class MainActivity extends  AppCompatActivity {
     private final String logTag = MainActivity.class.getSimpleName();
 
     private void setupViewPager(ViewPager viewPager) {
-        a_2 adapter = new a_2(getSupportFragmentManager());
-        adapter.t(new MenuFragment2(), "STICKERS");
-        adapter.t(new MenuFragment2(), "DESCARGABLES");
-        adapter.t(new MenuFragment2(), "COMUNIDAD");
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new MenuFragment2(), "STICKERS");
+        adapter.addFragment(new MenuFragment2(), "DESCARGABLES");
+        adapter.addFragment(new MenuFragment2(), "COMUNIDAD");
 
         if (Build.VERSION.SDK_INT > 17) {
-            adapter.t(new MenuFragment(), "MIS STICKERS");
+            adapter.addFragment(new MenuFragment(), "MIS STICKERS");
     }
 
         viewPager.setAdapter(adapter);

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v4.ActivityMainBinding;
+import com.example.samplestickerapp.databinding.ActivityMainBinding;
 
 /**
  * Shows a fixed list of bundled packs followed by packs downloaded from the list endpoint. Tapping

@@ -47,10 +47,10 @@ public class StartApp {
         }
         System.out.println("Tabs: " + titles);
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
-        System.out.println("STICKERS tab: " + texts(((u4.a_2) pager.getAdapter()).getItem(0).getView()));
+        System.out.println("STICKERS tab: " + texts(((ViewPagerAdapter) pager.getAdapter()).getItem(0).getView()));
         // The update check runs on AsyncTask's serial executor: once a task queued after it has
         // run, its result waits on the main looper.
-        MenuFragment2 menu = (MenuFragment2) ((u4.a_2) pager.getAdapter()).getItem(0);
+        MenuFragment2 menu = (MenuFragment2) ((ViewPagerAdapter) pager.getAdapter()).getItem(0);
         CountDownLatch checked = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
         checked.await(40, TimeUnit.SECONDS);

@@ -1,4 +1,4 @@
-package v4;
+package com.example.samplestickerapp.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
