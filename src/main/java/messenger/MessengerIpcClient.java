@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Process-wide singleton that hands each request to the current RequestQueue and replaces that

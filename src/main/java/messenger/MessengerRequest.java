@@ -2,7 +2,7 @@ package messenger;
 
 import android.os.Bundle;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * A request to Google Play services' messenger service: its id, its message code and its data.

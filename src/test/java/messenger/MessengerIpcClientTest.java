@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Executors;
 
+import com.google.android.gms.tasks.Task;
 import playservices.PlayServicesMessengerService;
-import tasks.Task;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessengerIpcClientTest {

@@ -2,9 +2,8 @@
 // unsuccessfully and a key that has no value reads as "".
 package com.google.firebase.remoteconfig;
 
-import config.RemoteConfigSettings;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
@@ -17,7 +16,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** The settings are taken; without a config server there is no fetch for them to pace. */
-    public Task<Void> setConfigSettingsAsync(RemoteConfigSettings settings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         source.trySetResult(null);
         return source.getTask();

@@ -1,5 +1,5 @@
 // Replacement for Google Play services tasks: the producer side of a Task.
-package tasks;
+package com.google.android.gms.tasks;
 
 public class TaskCompletionSource<T> {
     private final Task<T> task = new Task<>();

@@ -1,6 +1,6 @@
 // Replacement for Google Play services tasks: the result of an asynchronous operation. Listeners run
 // on the main thread once it completes, also when they are added after completion.
-package tasks;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;

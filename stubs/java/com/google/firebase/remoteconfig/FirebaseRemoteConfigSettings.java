@@ -1,16 +1,16 @@
 // Stand-in for Firebase Remote Config settings: built and handed to the config, unused without a
 // config server.
-package config;
+package com.google.firebase.remoteconfig;
 
-public class RemoteConfigSettings {
+public class FirebaseRemoteConfigSettings {
 
     public static class Builder {
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             return this;
         }
 
-        public RemoteConfigSettings build() {
-            return new RemoteConfigSettings();
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }
