@@ -29,11 +29,11 @@ class CardClickListener implements View.OnClickListener{
         // adapterNetwork 0 and 1 pick between two ad paths; any other value does nothing beyond
         // the status change above.
         if (Portada.adNetwork==0) {
-            if (MainActivity_internet.interstitialAdHolder != null) {
+            if (MainActivity_internet.admobInterstitialAd != null) {
                 // The clicked position is kept in a static field so the details screen can be
                 // opened for it after the ad is shown.
                 InternetPackAdapter.selectedPosition = holder.getAdapterPosition();
-                MainActivity_internet.interstitialAdHolder.show(MainActivity_internet.stickerFragment.getActivity());
+                MainActivity_internet.admobInterstitialAd.show(MainActivity_internet.loadingDialog.getActivity());
             } else {
                 // With no ad available, opens the details screen at once, passing the parcelable
                 // pack and scaling up from the clicked card's bounds.

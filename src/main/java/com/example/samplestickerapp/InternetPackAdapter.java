@@ -123,8 +123,8 @@ public class InternetPackAdapter extends RecyclerView.Adapter<InternetPackAdapte
         // stickersFolder/identifier/.
         File filename = new File(MainActivity_internet.stickersFolder+"/"+stickerPacks.get(position).identifier+"/"+stickerList.get(0).imageFileName);
             Log.d("cardView", "cardView: es file "+filename.getAbsolutePath());
-        // This runs on every bind, so each row scrolled into view triggers a fragment refresh.
-        MainActivity_internet.refreshFragment();
+        // Runs on every bind, so each row scrolled into view dismisses the loading dialog again.
+        MainActivity_internet.dismissLoadingDialog();
         if(filename.exists()){
             // Views below API 16 only have setBackgroundDrawable; setBackground needs API 16.
             if (Build.VERSION.SDK_INT < 16) {

@@ -60,15 +60,15 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
     InternetPackAdapter adapter;
     public static RecyclerView recyclerView;
     private AdView adView;
-    static StickerManager stickerFragment;
+    static StickerManager loadingDialog;
     List<String> imageFiles;
     List<String> imageFileNames;
     private Ad ad;
     public static InterstitialAd interstitialAd;
 
 
-    public static void showStickerFragment(FragmentActivity context) {
-        stickerFragment.show(context.getSupportFragmentManager(), "");
+    public static void showLoadingDialog(FragmentActivity context) {
+        loadingDialog.show(context.getSupportFragmentManager(), "");
     }
 
     private boolean isFirstLaunch() {
@@ -79,30 +79,30 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
     }
 
     @Override
-    public void onListLoaded(String response, boolean b) {
+    public void onListLoaded(String response, boolean ok) {
         if (response != null) {
             try {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     storeLink = jsonObject.getString("android_play_store_link");
-                    JSONArray stickerList = jsonObject.getJSONArray("sticker_packs");
-                    Log.d(TAG, "onListLoaded: " + stickerList.length());
-                    for (int i = 0; i < stickerList.length(); i++) {
-                        JSONObject sticker = stickerList.getJSONObject(i);
-                        Log.d(TAG, "onListLoaded: " + sticker.getString("name"));
-                        stickerPacks.add(new StickerPack(sticker.getString("identifier"), sticker.getString("name"), sticker.getString("publisher"), extractFileName(sticker.getString("tray_image_file")).replace(" ", "_"), sticker.getString("publisher_email"), sticker.getString("publisher_website"), sticker.getString("privacy_policy_website"), sticker.getString("license_agreement_website"), "1", false, false, sticker.getString("descargas")));
-                        JSONArray stickers = sticker.getJSONArray("stickers");
-                        Log.d(TAG, "onListLoaded: " + stickers.length());
-                        for (int j = 0; j < stickers.length(); j++) {
-                            JSONObject stickerName = stickers.getJSONObject(j);
-                            this.stickers.add(new Sticker(extractFileName(stickerName.getString("image_file")), imageFiles));
-                            imageFileNames.add(stickerName.getString("image_file"));
+                    JSONArray stickerPackArray = jsonObject.getJSONArray("sticker_packs");
+                    Log.d(TAG, "onListLoaded: " + stickerPackArray.length());
+                    for (int i = 0; i < stickerPackArray.length(); i++) {
+                        JSONObject pack = stickerPackArray.getJSONObject(i);
+                        Log.d(TAG, "onListLoaded: " + pack.getString("name"));
+                        stickerPacks.add(new StickerPack(pack.getString("identifier"), pack.getString("name"), pack.getString("publisher"), extractFileName(pack.getString("tray_image_file")).replace(" ", "_"), pack.getString("publisher_email"), pack.getString("publisher_website"), pack.getString("privacy_policy_website"), pack.getString("license_agreement_website"), "1", false, false, pack.getString("descargas")));
+                        JSONArray packStickersArray = pack.getJSONArray("stickers");
+                        Log.d(TAG, "onListLoaded: " + packStickersArray.length());
+                        for (int j = 0; j < packStickersArray.length(); j++) {
+                            JSONObject sticker = packStickersArray.getJSONObject(j);
+                            this.stickers.add(new Sticker(extractFileName(sticker.getString("image_file")), imageFiles));
+                            imageFileNames.add(sticker.getString("image_file"));
 
                         }
                         Log.d(TAG, "onListLoaded: " + this.stickers.size());
-                        Hawk.put(sticker.getString("identifier"), this.stickers);
+                        Hawk.put(pack.getString("identifier"), this.stickers);
                         stickerPacks.get(packOffset + i).setImageDataPath(storeLink);
-                        stickerPacks.get(packOffset + i).setStickers(Hawk.get(sticker.getString("identifier"), new ArrayList<Sticker>()));
+                        stickerPacks.get(packOffset + i).setStickers(Hawk.get(pack.getString("identifier"), new ArrayList<Sticker>()));
                         this.stickers.clear();
                     }
                     Hawk.put("sticker_packs", stickerPacks);
@@ -127,11 +127,11 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
         Log.d(TAG, "onListLoaded: " + stickerPacks.size());
     }
 
-    public static void refreshFragment() {
-        stickerFragment.dismiss();
+    public static void dismissLoadingDialog() {
+        loadingDialog.dismiss();
     }
 
-    public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAdHolder;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
 
     public void loadAds() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -144,7 +144,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.i(TAG, loadAdError.getMessage());
-                            interstitialAdHolder = null;
+                            admobInterstitialAd = null;
                             String error =
                                     String.format(
                                             "domain: %s, code: %d, message: %s",
@@ -163,7 +163,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             // Called when fullscreen content is dismissed.
-                                            interstitialAdHolder = null;
+                                            admobInterstitialAd = null;
                                             Log.d(TAG, "The ad was dismissed.");
                                             loadAds();
 
@@ -175,7 +175,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                             // Called when fullscreen content failed to show.
-                                            interstitialAdHolder = null;
+                                            admobInterstitialAd = null;
                                             Log.d(TAG, "The ad failed to show.");
                                         }
                                         @Override
@@ -184,7 +184,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
                                             Log.d(TAG, "The ad was shown.");
                                         }
                                     });
-                            interstitialAdHolder = interstitialAd;
+                            admobInterstitialAd = interstitialAd;
 
                         }
                 });
@@ -213,11 +213,11 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
         recyclerView.setLayoutManager(layoutManager);
         Hawk.init(this).build();
 
-        stickerFragment = new StickerManager();
-        stickerFragment.setBackgroundColor(Color.parseColor("#d21034"));
-        stickerFragment.setCanceledOnTouchOutside(false);
+        loadingDialog = new StickerManager();
+        loadingDialog.setBackgroundColor(Color.parseColor("#d21034"));
+        loadingDialog.setCanceledOnTouchOutside(false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        showStickerFragment(this);
+        showLoadingDialog(this);
 
        loadAds();
         AudienceNetworkAds.initialize(this);
@@ -335,13 +335,13 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
             }
     }
 
-    public static void saveStickerImage(Bitmap bitmap, String stickerImage, String back, int total) {
+    public static void saveStickerImage(Bitmap bitmap, String stickerImage, String packId, int total) {
         try {
-            Log.d("TAG", "PACK-- RUTAS: SaveImage " + stickerImage+ " "+back);
+            Log.d("TAG", "PACK-- RUTAS: SaveImage " + stickerImage+ " "+packId);
             savedCount++;
             Log.d("TAG", "PACK-- RUTAS: SaveImage CONTADOR " + savedCount);
             Log.d("TAG", "PACK-- RUTAS: SaveImage TOTAL " + total);
-            File dir = new File(stickersFolder +"/"+ back);
+            File dir = new File(stickersFolder +"/"+ packId);
             dir.mkdirs();
             Log.d("TAG", "PACK-- *** 4 - SE ASIGNA EL FILE **");
             File file = new File(dir, stickerImage);
@@ -372,8 +372,8 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
         }
     }
 
-    public static void saveTrayImage(Bitmap bitmap, String tray, String back) {
-        File dir = new File(stickersFolder +"/"+ back + "/try");
+    public static void saveTrayImage(Bitmap bitmap, String tray, String packId) {
+        File dir = new File(stickersFolder +"/"+ packId + "/try");
         dir.mkdirs();
         String fileName = tray.replace(".png", "").replace(" ", "_") + ".png";
         File file = new File(dir, fileName);

@@ -67,7 +67,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
     int firstVisibleItem, itemCount, lastVisibleItem;
     StickerPackMenuAdapter adapter;
     public static InterstitialAd interstitialAd;
-    public static com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
     private Ad lastAd;
 
     Boolean isScrolling = false;
@@ -161,7 +161,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
      * (packCount 0) it creates the adapter, and on later pages it refreshes the existing one.
      */
     @Override
-    public void onListLoaded(String result, boolean hasMultipleVersions) {
+    public void onListLoaded(String result, boolean ok) {
         if (result != null) {
             try {
                 try {
@@ -245,20 +245,20 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
     }
 
     /**
-     * Loads a rewarded ad into the static rewardedAd field. When the ad is dismissed, it loads the
-     * next ad and opens the pack at StickerPackMenuAdapter.selectedPosition.
+     * Loads an interstitial into the static admobInterstitialAd field. When the ad is dismissed, it
+     * loads the next ad and opens the pack at StickerPackMenuAdapter.selectedPosition.
      */
-    public void loadAndShowAd() {
+    public void loadInterstitialAd() {
         // Create the ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        final String VIDEO_AD_UNIT_ID = getResources().getString(R.string.PortadaAdmobPantallaMenuInternet);
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(this,VIDEO_AD_UNIT_ID, adRequest,
+        final String adUnitId = getResources().getString(R.string.PortadaAdmobPantallaMenuInternet);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this,adUnitId, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i(TAG, loadAdError.getMessage());
-                        rewardedAd = null;
+                        admobInterstitialAd = null;
                         String message = String.format(
                                 "domain: %s, code: %d, message: %s",
                                 loadAdError.getDomain(),
@@ -274,9 +274,9 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when ad is dismissed.
-                                rewardedAd = null;
+                                admobInterstitialAd = null;
                                 Log.d(TAG,"The ad was dismissed.");
-                                loadAndShowAd();
+                                loadInterstitialAd();
                                 // selectedPosition must still be a valid index into stickerPacks
                                 // when the ad closes.
                                 startActivity(
@@ -292,7 +292,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 // Called when ad fails to show.
-                                rewardedAd = null;
+                                admobInterstitialAd = null;
                                 Log.d(TAG,"The ad failed to show.");
                             }
 
@@ -302,10 +302,10 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
                                 Log.d(TAG,"The ad was shown.");
                             }
                         });
-                        // rewardedAd is set only after the callbacks are attached. It is cleared
-                        // on load failure, show failure and dismissal, so a non-null value means
-                        // an ad is ready.
-                        rewardedAd = ad;
+                        // admobInterstitialAd is set only after the callbacks are attached. It is
+                        // cleared on load failure, show failure and dismissal, so a non-null value
+                        // means an ad is ready.
+                        admobInterstitialAd = ad;
                     }
                 });
     }
@@ -341,7 +341,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
             showLoadingDialog(this);
 
             // This load always runs, and runs a second time below when adNetwork is 0.
-            loadAndShowAd();
+            loadInterstitialAd();
 
             AudienceNetworkAds.initialize(this);
         if (Build.VERSION.SDK_INT <= 23) {
@@ -358,7 +358,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
             progressBar = (ProgressBar) findViewById(R.id.main_progress);
 
             if (Portada.adNetwork==0){
-                loadAndShowAd();
+                loadInterstitialAd();
             }
         if (Portada.adNetwork==1){
             // The Audience Network interstitial is recreated here, and the listener is attached to

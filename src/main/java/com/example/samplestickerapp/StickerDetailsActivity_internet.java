@@ -93,7 +93,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
     /**
      * The download dialog, shown while a pack's stickers are fetched.
      */
-    static StickerManager packPreview;
+    static StickerManager downloadDialog;
     /**
      * Holds "SI" or "NO". It is set in onActivityResult and reset in showAdsIfReady.
      */
@@ -102,7 +102,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
 
     String updateUrl = "http://app-server.example/APP/stickersamor/update_descarga_paginado.php";
     ////ADMOB
-    private static com.google.android.gms.ads.interstitial.InterstitialAd adController;
+    private static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
 
     ////FACEBOOK
     private static InterstitialAd interstitialAd;
@@ -118,7 +118,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
         Log.i("ADS-LOAD", "ejecutar_ads"); // se muestra la publicidad
         Log.i("ADS-LOAD", "valor" + Portada.adNetwork);
         if (Portada.adNetwork == 0) {
-            com.google.android.gms.ads.interstitial.InterstitialAd ad = adController;
+            com.google.android.gms.ads.interstitial.InterstitialAd ad = admobInterstitialAd;
             if (ad != null) {
                 ad.show(activity);
             }
@@ -129,8 +129,8 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
         }
     }
 
-    public void reloadPreview(){
-        packPreview.dismiss();
+    public void dismissDownloadDialog(){
+        downloadDialog.dismiss();
     }
 
 
@@ -143,7 +143,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         Log.i(TAG, adError.getMessage());
-                        adController = null;
+                        admobInterstitialAd = null;
                         String error =
                                 String.format(
                                         "domain: %s, code: %d, message: %s",
@@ -161,7 +161,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                                         // An AdMob interstitial can be shown only once. The
                                         // reference is cleared and a new one is requested right
                                         // away.
-                                        adController = null;
+                                        admobInterstitialAd = null;
 
                                         Log.d(TAG, "The ad was dismissed.");
                                         loadInterstitialAd();
@@ -178,7 +178,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError p0) {
                                         // The reference is also cleared when showing fails, so
                                         // showAdsIfReady will not retry the same ad.
-                                        adController = null;
+                                        admobInterstitialAd = null;
 
                                         Log.d(TAG, "The ad failed to show.");
                                     }
@@ -190,7 +190,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                                 });
                         // The ad is stored only after its callback is attached, so any ad that
                         // showAdsIfReady sees already has one.
-                        adController = ad;
+                        admobInterstitialAd = ad;
                     }
                 });
     }
@@ -285,15 +285,15 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
 
         // The presence of the first sticker's file decides the state of the whole pack. If the
         // sticker list is empty, get(0) throws.
-        File stickerPack = new File(stickersPath + stickers.get(0).imageFileName);
+        File firstStickerFile = new File(stickersPath + stickers.get(0).imageFileName);
         //Se verifica si se descargo el primer elemento
         Log.d(TAG, "onCreate: " + stickersPath + stickers.get(0).imageFileName);
         // The tray icon is read from the "try" subfolder of the pack folder. If that file is
         // missing, decodeFile returns null and the ImageView stays empty.
         trayImageView.setImageBitmap(BitmapFactory.decodeFile(new File(stickersPath + "/try/" + currentPack.trayImage).getAbsolutePath()));
-        packPreview = new StickerManager();
-        packPreview.setBackgroundColor(Color.parseColor("#d21034"));
-        packPreview.setCancelable(false);
+        downloadDialog = new StickerManager();
+        downloadDialog.setBackgroundColor(Color.parseColor("#d21034"));
+        downloadDialog.setCancelable(false);
         // This flag hides the status bar for this screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.i("detail", "UPDATE- " + downloadedPaths.toString());
@@ -309,7 +309,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
 
             int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             //El primero no se ha descargado todavia
-            if (!stickerPack.exists()) {
+            if (!firstStickerFile.exists()) {
                 if (currentapiVersion < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     addToWhatsAppButton.setBackgroundDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.forma_botones_retorno));
                 } else {
@@ -442,8 +442,8 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
 
     }
 
-    public void notifyPackChanged() {
-        packPreview.show(getSupportFragmentManager(), "");
+    public void showDownloadDialog() {
+        downloadDialog.show(getSupportFragmentManager(), "");
     }
 
     //Listener para el evento de verificar descarga
@@ -473,10 +473,10 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
      * This method only logs whether the first sticker's file exists. Any exception, such as one
      * from an empty list, is caught and logged.
      */
-    public void checkDownloadState(List<Sticker> emojis_lists, String stickerpack_id) {
+    public void checkDownloadState(List<Sticker> stickerList, String stickerpack_id) {
         try {
             //Verificando si existe la imagen del paquete
-            File archivo_descarga = new File(MainActivity_internet.stickersFolder + "/" + stickerpack_id + "/" + emojis_lists.get(0).imageFileName);
+            File archivo_descarga = new File(MainActivity_internet.stickersFolder + "/" + stickerpack_id + "/" + stickerList.get(0).imageFileName);
             if (!archivo_descarga.exists()) {
                 Log.i("VERIFICAR_DESCARGA", "DESC- Descargando");
             } else {
@@ -522,15 +522,15 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
 
     class DownloadPackTask extends AsyncTask<StickerPack, Void, Boolean> {
         @Override
-        protected final Boolean doInBackground(StickerPack... identifier) {
+        protected final Boolean doInBackground(StickerPack... packs) {
             return null;
         }
 
         @Override
-        protected void onPostExecute(Boolean isWhitelisted) {
-            // The preview dialog is shown while downloads run. It is not cancelable (set in
-            // onCreate) and stays open until reloadPreview dismisses it.
-            notifyPackChanged();
+        protected void onPostExecute(Boolean result) {
+            // The download dialog is shown while downloads run. It is not cancelable (set in
+            // onCreate) and stays open until dismissDownloadDialog dismisses it.
+            showDownloadDialog();
 
             //Cargar imagen proveniente de internet
             for (Sticker sticker : currentPack.getStickers()) {
@@ -610,9 +610,9 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                     Intent intent = new Intent(StickerDetailsActivity_internet.this, StickerDetailsActivity_internet.class);
                     intent.putExtra("stickerpack", currentPack);
                     overridePendingTransition(0, 0);
-                    // The preview dialog shown by notifyPackChanged is dismissed before the new
+                    // The download dialog shown by showDownloadDialog is dismissed before the new
                     // instance starts.
-                    reloadPreview();
+                    dismissDownloadDialog();
                     startActivity(intent);
                     overridePendingTransition(0, 0);
 
@@ -666,8 +666,8 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
         }
 
         @Override
-        protected final Boolean doInBackground(StickerPack... identifier) {
-            StickerPack stickerPack = identifier[0];
+        protected final Boolean doInBackground(StickerPack... packs) {
+            StickerPack stickerPack = packs[0];
             StickerDetailsActivity_internet activity = activityRef.get();
             if (activity == null) {
                 return false;

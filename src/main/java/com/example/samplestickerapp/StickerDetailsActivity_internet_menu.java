@@ -66,12 +66,12 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
 
     static StickerPack currentPack;
 
-    static StickerManager stickerManager;
+    static StickerManager downloadDialog;
 
     private PackLoadTask loadTask;
 
     FrameLayout addToWhatsAppButton;
-    private static com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    private static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
     TextView packNameView, authorView;
     RecyclerView recyclerView;
     StickerPackAdapter adapter;
@@ -88,8 +88,8 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
 
     /**
      * Shows whichever full-screen ad the selected provider has ready, and clears adFlag first so a
-     * later PackLoadTask does not show it again. Provider 0 needs rewardedAd to be non-null and
-     * shows it over the given activity. Provider 1 needs interstitialAd to be created, because
+     * later PackLoadTask does not show it again. Provider 0 needs admobInterstitialAd to be non-null
+     * and shows it over the given activity. Provider 1 needs interstitialAd to be created, because
      * interstitialAd is dereferenced without a null check.
      */
     public static void showAds(Activity activity) {
@@ -100,8 +100,8 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
         Log.i("ADS-LOAD", "valor" + Portada.adNetwork);
 
         if (Portada.adNetwork == 0) {
-            if (rewardedAd != null) {
-                rewardedAd.show(activity);
+            if (admobInterstitialAd != null) {
+                admobInterstitialAd.show(activity);
             }
         } else if (Portada.adNetwork == 1) {
 
@@ -114,12 +114,12 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
     }
 
 
-    public void resetStickerState() {
-        stickerManager.dismiss();
+    public void dismissDownloadDialog() {
+        downloadDialog.dismiss();
 
     }
 
-    public void loadRewardedAd() {
+    public void loadInterstitialAd() {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -133,7 +133,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                         Log.i(logTag, adError.getMessage());
                         // A null reference makes showAds skip provider 0 until a later load
                         // succeeds.
-                        StickerDetailsActivity_internet_menu.rewardedAd = null;
+                        StickerDetailsActivity_internet_menu.admobInterstitialAd = null;
                         String error =
                                 String.format(
                                         "domain: %s, code: %d, message: %s",
@@ -148,13 +148,13 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
 
                         // The callback clears the static reference on dismiss or on a failure to
                         // show, so each loaded ad is shown at most once. On dismiss,
-                        // loadRewardedAd runs again to prepare the next ad.
+                        // loadInterstitialAd runs again to prepare the next ad.
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                StickerDetailsActivity_internet_menu.rewardedAd = null;
+                                StickerDetailsActivity_internet_menu.admobInterstitialAd = null;
                                 Log.d(logTag, "The ad was dismissed.");
-                                loadRewardedAd();
+                                loadInterstitialAd();
 
                                 Intent intent = new Intent();
 
@@ -171,7 +171,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 // Called when fullscreen content failed to show.
-                                StickerDetailsActivity_internet_menu.rewardedAd = null;
+                                StickerDetailsActivity_internet_menu.admobInterstitialAd = null;
                                 Log.d(logTag, "The ad failed to show.");
                             }
 
@@ -182,7 +182,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                         });
 
 
-                        StickerDetailsActivity_internet_menu.rewardedAd = ad;
+                        StickerDetailsActivity_internet_menu.admobInterstitialAd = ad;
 
 
                     }
@@ -198,8 +198,8 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
     public String postJson(String url, JSONObject pairs) {
         HttpURLConnection conn = null;
         try {
-            URL loginUrl = new URL(url);
-            conn = (HttpURLConnection) loginUrl.openConnection();
+            URL requestUrl = new URL(url);
+            conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(15000);
             conn.setRequestProperty("Content-Type", "application/json");
@@ -274,9 +274,9 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
         }
     }
 
-    public void requestStickerUpdate() {
-        // Shows the progress dialog with an empty message. resetStickerState dismisses it.
-        stickerManager.show(getSupportFragmentManager(), "");
+    public void showDownloadDialog() {
+        // Shows the progress dialog with an empty message. dismissDownloadDialog dismisses it.
+        downloadDialog.show(getSupportFragmentManager(), "");
     }
 
     public void scheduleDownloadTask() {
@@ -477,24 +477,24 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
         stickerDir = getFilesDir() + "/stickers_asset/" + currentPack.identifier + "/";
         // Only the first sticker's file is checked, so the pack counts as downloaded when that one
         // file exists. An empty sticker list makes get(0) throw here.
-        final File filesName = new File(stickerDir + stickersList.get(0).imageFileName);
+        final File firstStickerFile = new File(stickerDir + stickersList.get(0).imageFileName);
 
         Log.d(logTag, "onCreate: " + stickerDir + stickersList.get(0).imageFileName);
 
-        Bitmap sticker = null;
+        Bitmap trayBitmap = null;
         // The tray bitmap is decoded only after its path is confirmed to stay inside the pack
         // folder. Otherwise the bitmap stays null, and the ImageView is cleared.
         if (isInPackFolder(currentPack.identifier, "try/" + currentPack.trayImage)) {
-            sticker = BitmapFactory.decodeFile(new File(stickerDir + "/try/" + currentPack.trayImage).getAbsolutePath());
+            trayBitmap = BitmapFactory.decodeFile(new File(stickerDir + "/try/" + currentPack.trayImage).getAbsolutePath());
         }
 
 
 
-        trayView.setImageBitmap(sticker);
+        trayView.setImageBitmap(trayBitmap);
 
 
-        stickerManager = new StickerManager();
-        stickerManager.setBackgroundColor(Color.parseColor("#d21034"));
+        downloadDialog = new StickerManager();
+        downloadDialog.setBackgroundColor(Color.parseColor("#d21034"));
 
         downloadDelay = 10000;
 
@@ -505,12 +505,12 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         int versionCode = Build.VERSION.SDK_INT;
-        // filesName does not change inside the loop, so every pass sets the same button state.
-        // Only the downloaded branch adds each sticker's path, which fills the grid.
+        // firstStickerFile does not change inside the loop, so every pass sets the same button
+        // state. Only the downloaded branch adds each sticker's path, which fills the grid.
         for (Sticker s : stickersList) {
 
 
-            if (!filesName.exists()) {
+            if (!firstStickerFile.exists()) {
 
                 // Level 16 is JELLY_BEAN, the first level with setBackground. Older levels use the
                 // deprecated setBackgroundDrawable.
@@ -618,10 +618,10 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
         Log.d(logTag, "ADS-LOAD ADS descargar" + Portada.adNetwork);
 
 
-        // Provider 0 uses the rewardedAd loaded here. Provider 1 uses the audience-network
+        // Provider 0 uses the admobInterstitialAd loaded here. Provider 1 uses the audience-network
         // interstitial.
         if (Portada.adNetwork == 0) {
-            loadRewardedAd();
+            loadInterstitialAd();
         }
 
         if (Portada.adNetwork == 1) {
@@ -687,7 +687,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
         // This repeats the load for the current provider after the block above, so each provider's
         // ad is requested twice during onCreate.
         if (Portada.adNetwork == 0) {
-            loadRewardedAd();
+            loadInterstitialAd();
         } else if (Portada.adNetwork == 1) {
 
             interstitialAd.loadAd();
@@ -806,9 +806,9 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
         protected void onPostExecute(Boolean result) {
 
             // Runs on the UI thread once the empty background step returns null. The progress
-            // shown here is dismissed by resetStickerState just before the activity relaunches
+            // shown here is dismissed by dismissDownloadDialog just before the activity relaunches
             // itself.
-            requestStickerUpdate();
+            showDownloadDialog();
             for (Sticker s : currentPack.getStickers()) {
                 Log.d("adapter", "onClick: " + s.imageFileName);
                 Log.i("TAG", "HGHTE ***  ENTRANDO AL GLIDE ..DESCARGANDO **");
@@ -839,16 +839,16 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                                 }
                                 // Center the downloaded image on a transparent 512x512 canvas
                                 Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-                                Matrix rm = new Matrix();
-                                Canvas can = new Canvas(bitmap);
-                                can.drawColor(Color.TRANSPARENT);
+                                Matrix matrix = new Matrix();
+                                Canvas canvas = new Canvas(bitmap);
+                                canvas.drawColor(Color.TRANSPARENT);
                                 // Integer halves place the image's centre on the canvas centre.
                                 // For example, a 400x300 resource is offset by (256-200, 256-150)
                                 // = (56, 106). An image larger than 512 gets a negative offset and
                                 // is cropped on both sides. The 512x512 override above usually
                                 // keeps it within the canvas.
-                                rm.postTranslate(can.getWidth() / 2 - resource.getWidth() / 2, can.getHeight() / 2 - resource.getHeight() / 2);
-                                can.drawBitmap(resource, rm, null);
+                                matrix.postTranslate(canvas.getWidth() / 2 - resource.getWidth() / 2, canvas.getHeight() / 2 - resource.getHeight() / 2);
+                                canvas.drawBitmap(resource, matrix, null);
 
                                 // The last argument is the full sticker count of the pack, not
                                 // this sticker's index. Every saved file carries the same count.
@@ -904,7 +904,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                     intent.putExtra("stickerpack", currentPack);
                     overridePendingTransition(0, 0);
 
-                    resetStickerState();
+                    dismissDownloadDialog();
 
                     startActivity(intent);
 
