@@ -127,7 +127,7 @@ public class InternetPackAdapter extends RecyclerView.Adapter<InternetPackAdapte
         MainActivity_internet.dismissLoadingDialog();
         if(filename.exists()){
             // Views below API 16 only have setBackgroundDrawable; setBackground needs API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.statusView.setText("Visto");
                 holder.statusView.setTextColor(context.getResources().getColor(R.color.white));
                 holder.statusView.setGravity(Gravity.CENTER);
@@ -143,7 +143,7 @@ public class InternetPackAdapter extends RecyclerView.Adapter<InternetPackAdapte
         }
         else{
             holder.statusView.setText("");
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.statusView.setText("ver");
                 holder.statusView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.forma_boton_crear_sticker_naranja));
 

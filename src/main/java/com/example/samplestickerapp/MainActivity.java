@@ -40,7 +40,7 @@ public class MainActivity extends  AppCompatActivity {
         adapter.addFragment(new MenuFragment2(), "DESCARGABLES");
         adapter.addFragment(new MenuFragment2(), "COMUNIDAD");
 
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             adapter.addFragment(new MenuFragment(), "MIS STICKERS");
     }
 
@@ -103,7 +103,7 @@ public class MainActivity extends  AppCompatActivity {
         if (TextUtils.isEmpty(restoredText)) {
             prefsEditor.putString("intro", "true");
             prefsEditor.commit();
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Intent i = new Intent(getBaseContext(), NuevasFunciones.class);
                 startActivity(i);
             }

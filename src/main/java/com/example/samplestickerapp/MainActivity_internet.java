@@ -221,7 +221,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
 
        loadAds();
         AudienceNetworkAds.initialize(this);
-       if(Build.VERSION.SDK_INT<=23) {
+       if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.M) {
            interstitialAd = new InterstitialAd(this, getString(R.string.facebook_pantalla_stickerAmor));
        }
        else{
@@ -314,7 +314,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
             else{
                 Log.d("TAG", "PACK-- EJECUTA state nulo");
                 new StickerListLoader(MainActivity_internet.this, MainActivity_internet.this, getResources().getString(R.string.json_link) + "?LINEAS=" + lineCount + "&CANTIDAD=" + packOffset + "&ESTADO=0").execute();
-                int permission = Build.VERSION.SDK_INT >= 33
+                int permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES")
                         : ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (isFirstLaunch() && permission != PackageManager.PERMISSION_GRANTED) {

@@ -344,7 +344,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
             loadInterstitialAd();
 
             AudienceNetworkAds.initialize(this);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             // Both branches construct the same ad with the same context and placement.
             interstitialAd = new InterstitialAd(this,getString(R.string.facebook_pantalla_stickerAmor));
         } else {
@@ -471,7 +471,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
 
                 int permissionCheck;
 
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
                 }else {
                     permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

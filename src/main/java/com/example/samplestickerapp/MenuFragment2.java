@@ -252,7 +252,7 @@ public class MenuFragment2 extends Fragment {
         AudienceNetworkAds.initialize(getActivity());
         // On API 23 and below the ad gets getActivity() as its context, and above that it gets getContext(). The
         // object is replaced again below when the Facebook flag is on.
-        if(Build.VERSION.SDK_INT<=23){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.M){
 
             facebookInterstitial = new InterstitialAd(getActivity(), getString(R.string.facebook_pantalla_stickerAmor));
 

@@ -370,7 +370,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
         });
 
         AudienceNetworkAds.initialize(this);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             interstitialAd = new InterstitialAd(this, getString(R.string.facebook_pantalla_stickerAmor));
         } else {
             interstitialAd = new InterstitialAd(this, getString(R.string.facebook_pantalla_stickerAmor));
@@ -461,7 +461,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
 
     public void updateAddButton(Boolean status) {
         if (status) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 addToWhatsAppButton.setBackgroundDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.forma_botones_retorno));
             } else {
                 addToWhatsAppButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.forma_botones_retorno));
@@ -501,7 +501,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                     Log.e(TAG, "Validation failed:" + validation_error);
                 }
             }
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 addToWhatsAppButton.setBackgroundDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.forma_botones_retorno));
             } else {
                 addToWhatsAppButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.forma_botones_retorno));
@@ -596,7 +596,7 @@ public class StickerDetailsActivity_internet extends AppCompatActivity {
                     new DownloadCountTask().execute();
                     downloadButton.setClickable(false);
 
-                    if (Build.VERSION.SDK_INT < 16)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                         downloadButton.setBackgroundDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.forma_botones_retorno));
                     else
                         downloadButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.forma_botones_retorno));

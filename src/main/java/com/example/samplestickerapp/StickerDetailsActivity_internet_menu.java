@@ -514,7 +514,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
 
                 // Level 16 is JELLY_BEAN, the first level with setBackground. Older levels use the
                 // deprecated setBackgroundDrawable.
-                if (versionCode < 16) {
+                if (versionCode < Build.VERSION_CODES.JELLY_BEAN) {
 
                     addToWhatsAppButton.setBackgroundDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.forma_botones_retorno));
                     downloadButton.setBackgroundDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.forma_boton_verde_internet));
@@ -528,7 +528,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
             } else {
 
                 downloadedPaths.add(stickerDir + s.imageFileName);
-                if (versionCode < 16) {
+                if (versionCode < Build.VERSION_CODES.JELLY_BEAN) {
 
                     downloadButton.setBackgroundDrawable(ContextCompat.getDrawable(getBaseContext(),
                             R.drawable.forma_botones_retorno));
@@ -607,7 +607,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
 
         // Both branches build the same interstitial. The provider 1 branch below then replaces it
         // with a fresh instance.
-        if (android.os.Build.VERSION.SDK_INT <= 23) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M) {
             interstitialAd = new InterstitialAd(this, getString(R.string.facebook_pantalla_stickerAmor));
 
         } else {
@@ -885,7 +885,7 @@ public class StickerDetailsActivity_internet_menu extends BaseActivity {
                     new UpdateCounterTask().execute();
 
                     downloadButton.setClickable(false);
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
                         downloadButton.setBackgroundDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.forma_botones_retorno));
 

@@ -331,7 +331,7 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT < 16){
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                         holder.statusText.setText("Visto");
                         holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
                         holder.statusText.setGravity(Gravity.CENTER);
@@ -407,7 +407,7 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                 // Both branches re-enable the list.
                 MenuFragment2.animalsList.setClickable(true);
                 MenuFragment2.animalsList.setEnabled(true);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.statusText.setText("Visto");
                     holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
                     holder.statusText.setGravity(Gravity.CENTER);
@@ -426,7 +426,7 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                 // The label is reset before "Ver" is set, so a recycled view never keeps an old
                 // "Visto".
                 holder.statusText.setText("");
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.statusText.setText("Ver");
                     holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
                     holder.statusText.setGravity(Gravity.CENTER);

@@ -22,7 +22,7 @@ class UpdateButtonTask implements Runnable {
     public void run() {
         // Below API 16 only setBackgroundDrawable exists, so the background call is split by
         // version.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             listener.holder.statusView.setText("Visto");
             listener.holder.statusView.setTextColor(listener.adapter.context.getResources().getColor(R.color.white));
             listener.holder.statusView.setGravity(Gravity.CENTER);
