@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -59,7 +58,6 @@ public class InternetPackAdapter extends RecyclerView.Adapter<InternetPackAdapte
         this.context = context;
         this.stickerPacks = stickerPacks;
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_main_internet, null);
-        RecyclerView movieList = rootView.findViewById(R.id.recyclerViewInternet);
 
 
 
@@ -186,18 +184,14 @@ public class InternetPackAdapter extends RecyclerView.Adapter<InternetPackAdapte
 
         public PackViewHolder(View itemView) {
             super(itemView);
-            title = (TextView)itemView.findViewById(R.id.movie_title);
-            description = (TextView)itemView.findViewById(R.id.movie_desc);
-            year = (TextView)itemView.findViewById(R.id.movie_year);
-            poster = (RoundedImageView) itemView.findViewById(R.id.movie_poster);
-            posterOne = (RoundedImageView) itemView.findViewById(R.id.movie_poster_one);
-            posterTwo = (RoundedImageView) itemView.findViewById(R.id.movie_poster_two);
-            posterThree = (RoundedImageView) itemView.findViewById(R.id.movie_poster_tree);
-            ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.movie_progress);
-            ProgressBar progressBarOne = (ProgressBar) itemView.findViewById(R.id.movie_progress_one);
-            ProgressBar progressBarTwo = (ProgressBar) itemView.findViewById(R.id.movie_progress_two);
-            ProgressBar progressBarThree = (ProgressBar) itemView.findViewById(R.id.movie_progress_tree);
-            cardView = (FrameLayout) itemView.findViewById(R.id.card_view);
+            title = itemView.findViewById(R.id.movie_title);
+            description = itemView.findViewById(R.id.movie_desc);
+            year = itemView.findViewById(R.id.movie_year);
+            poster = itemView.findViewById(R.id.movie_poster);
+            posterOne = itemView.findViewById(R.id.movie_poster_one);
+            posterTwo = itemView.findViewById(R.id.movie_poster_two);
+            posterThree = itemView.findViewById(R.id.movie_poster_tree);
+            cardView = itemView.findViewById(R.id.card_view);
             statusView = itemView.findViewById(R.id.estado);
         }
     }

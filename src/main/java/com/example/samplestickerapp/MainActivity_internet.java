@@ -227,7 +227,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
        else{
            interstitialAd = new InterstitialAd(this, getString(R.string.facebook_pantalla_stickerAmor));
        }
-       adView = (AdView) findViewById(R.id.adView);
+       adView = findViewById(R.id.adView);
        AdRequest adRequest = new AdRequest.Builder().build();
        adView.loadAd(adRequest);
        progressBar = findViewById(R.id.main_progress);

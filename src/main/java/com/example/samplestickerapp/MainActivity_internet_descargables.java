@@ -328,7 +328,7 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
 
             adapter = new StickerPackMenuAdapter(this, stickerPacks, this);
             setContentView(R.layout.activity_main_internet);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerViewInternet);
+            recyclerView = findViewById(R.id.recyclerViewInternet);
             layoutManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
             recyclerView.setLayoutManager(layoutManager);
             Hawk.init(this).build();
@@ -351,11 +351,11 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
             interstitialAd = new InterstitialAd(MainActivity_internet_descargables.this, getString(R.string.facebook_pantalla_stickerAmor));
         }
 
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
-            progressBar = (ProgressBar) findViewById(R.id.main_progress);
+            progressBar = findViewById(R.id.main_progress);
 
             if (Portada.adNetwork==0){
                 loadInterstitialAd();

@@ -2112,7 +2112,7 @@ public class MenuFragment2 extends Fragment {
         });
 
         // PARTE DEL CARDVIEW PARA LOS STICKERS DE ANIMALES
-        animalsList = (RecyclerView) rootView.findViewById(R.id.rvAnimals);
+        animalsList = rootView.findViewById(R.id.rvAnimals);
         // A vertical list that is not reversed.
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         animalsList.setLayoutManager(layoutManager);

@@ -90,19 +90,19 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
          */
         public PackViewHolder(View v) {
             super(v);
-            titleText = (TextView) v.findViewById(R.id.movie_title);
-            descText = (TextView) v.findViewById(R.id.movie_desc);
-            yearText = (TextView) v.findViewById(R.id.movie_year);
-            poster = (RoundedImageView) v.findViewById(R.id.movie_poster);
-            posterOne = (RoundedImageView) v.findViewById(R.id.movie_poster_one);
-            posterTwo = (RoundedImageView) v.findViewById(R.id.movie_poster_two);
-            posterThree = (RoundedImageView) v.findViewById(R.id.movie_poster_tree);
-            progress = (ProgressBar) v.findViewById(R.id.movie_progress);
-            progressOne = (ProgressBar) v.findViewById(R.id.movie_progress_one);
-            progressTwo = (ProgressBar) v.findViewById(R.id.movie_progress_two);
-            progressThree = (ProgressBar) v.findViewById(R.id.movie_progress_tree);
-            cardView = (FrameLayout) v.findViewById(R.id.card_view_menu);
-            statusText = (TextView) v.findViewById(R.id.estado);
+            titleText = v.findViewById(R.id.movie_title);
+            descText = v.findViewById(R.id.movie_desc);
+            yearText = v.findViewById(R.id.movie_year);
+            poster = v.findViewById(R.id.movie_poster);
+            posterOne = v.findViewById(R.id.movie_poster_one);
+            posterTwo = v.findViewById(R.id.movie_poster_two);
+            posterThree = v.findViewById(R.id.movie_poster_tree);
+            progress = v.findViewById(R.id.movie_progress);
+            progressOne = v.findViewById(R.id.movie_progress_one);
+            progressTwo = v.findViewById(R.id.movie_progress_two);
+            progressThree = v.findViewById(R.id.movie_progress_tree);
+            cardView = v.findViewById(R.id.card_view_menu);
+            statusText = v.findViewById(R.id.estado);
         }
     }
 
@@ -115,7 +115,7 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
         // This inflated layout and the RecyclerView found in it are never attached or used by the
         // adapter itself.
         rootView = LayoutInflater.from(context).inflate(R.layout.fragment_menu, null);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rvAnimals);
+        RecyclerView recyclerView = rootView.findViewById(R.id.rvAnimals);
 
         Log.i("TASK","TASK ENTRA A StickerAdapter_internet_menu");
 
