@@ -20,7 +20,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // The check uses the count before removal: with 3 stickers on an applied pack, deletion is
     // refused.
-    if (clickListener.adapter.stickers.getStickers().size() <= 3 && PackValidator.isWhitelisted(clickListener.context, clickListener.adapter.stickers.getPackIdentifier())) {
+    if (clickListener.adapter.stickerPack.getStickers().size() <= 3 && PackValidator.isWhitelisted(clickListener.context, clickListener.adapter.stickerPack.getPackIdentifier())) {
       final AlertDialog alertDialog = new AlertDialog.Builder(clickListener.context)
               .setNegativeButton("Ok", new DismissDialogListener(this))
               .create();
@@ -30,7 +30,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
       alertDialog.show();
     } else {
       dialog.dismiss();
-      clickListener.adapter.stickers.removeSticker(clickListener.sticker);
+      clickListener.adapter.stickerPack.removeSticker(clickListener.sticker);
 
       // The context must be an Activity, or this cast throws.
       Activity activity = (Activity) clickListener.context;

@@ -59,7 +59,6 @@ public class MainActivity extends  AppCompatActivity {
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        String rutatryMain = String.valueOf(getFilesDir()) + "/" + "stickers_asset";
         stickersFragment = new StickerManager();
         stickersFragment.setBackgroundColor(Color.parseColor("#d21034"));
         stickersFragment.setCanceledOnTouchOutside(false);
@@ -74,7 +73,6 @@ public class MainActivity extends  AppCompatActivity {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.getPosition();
                 selectedTab = tab.getPosition();
                 if (selectedTab == 2) {
                     Intent i = new Intent(getBaseContext(), MainActivity_internet.class);

@@ -301,7 +301,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
                 visibleItems = layoutManager.getChildCount();
                 totalItems = layoutManager.getItemCount();
                 scrollOutItems = layoutManager.findFirstVisibleItemPosition();
-                Log.i("TAG", "SCROLL-ABS: currentItems: " + visibleItems + " scrollOutItems: " + scrollOutItems + " totalItems: " + totalItems + " isScrolling " + isScrolling + " INDICE: " + packOffset + " SUMA: " + (Integer.parseInt(String.valueOf(scrollOutItems)) + Integer.parseInt(String.valueOf(visibleItems))));
+                Log.i("TAG", "SCROLL-ABS: currentItems: " + visibleItems + " scrollOutItems: " + scrollOutItems + " totalItems: " + totalItems + " isScrolling " + isScrolling + " INDICE: " + packOffset + " SUMA: " + (scrollOutItems + visibleItems));
             }});
 
             Log.d("TAG", "PACK-- VERIFICA EL ESTATE*****"+savedState );
@@ -348,8 +348,7 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(file);
+            FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.WEBP, 90, fos);
             if ((savedCount == total) && total > 0) {
                 savedCount = 0;
@@ -388,7 +387,6 @@ public class MainActivity_internet extends AppCompatActivity implements StickerL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return;
     }
 
     private static String extractFileName(String path) {

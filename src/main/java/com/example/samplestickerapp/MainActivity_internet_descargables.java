@@ -93,13 +93,12 @@ public class MainActivity_internet_descargables extends AppCompatActivity  imple
             savedImageCount++;
             Log.d("TAG", "PACK-- RUTAS: SaveImage CONTADOR " + savedImageCount);
             Log.d("TAG", "PACK-- RUTAS: SaveImage TOTAL " + itemCount);
-            String filename = targetFileName;
             String saveFolder = stickersDirectory + "/" + folder;
             File file = new File(saveFolder);
 
             file.mkdirs();
             Log.d("TAG", "PACK-- *** 4 - SE ASIGNA EL FILE **");
-            file = new File(file, filename);
+            file = new File(file, targetFileName);
             // An existing file of the same name is removed first, so a repeated download replaces
             // the old image.
             if (file.exists()) file.delete();

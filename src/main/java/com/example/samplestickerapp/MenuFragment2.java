@@ -96,7 +96,6 @@ public class MenuFragment2 extends Fragment {
     Dialog updateDialog = null;
     private AsyncTask<Void, String, String> versionChecker;
     public MenuFragment2() {
-        new ArrayList<>();
     }
 
     @Override
@@ -143,10 +142,7 @@ public class MenuFragment2 extends Fragment {
         stickers = new ArrayList<>();
         // Per-app internal storage, so no storage permission is needed for saveBitmap.
         stickersDir = getActivity().getFilesDir() + "/stickers_asset";
-        new ArrayList<>();
-        new ArrayList<>();
         names = new ArrayList<>();
-        new ArrayList<>();
         names.add("");
         // The adapter is built but not kept or attached to any list.
         new StickerPackMenuAdapter(getActivity().getBaseContext(), stickers,getActivity());

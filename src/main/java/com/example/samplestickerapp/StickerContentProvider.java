@@ -167,21 +167,21 @@ public class StickerContentProvider extends ContentProvider {
      */
     private Cursor getCursorForSingleStickerPackInternet(@NonNull Uri uri) {
         final String identifier = uri.getLastPathSegment();
-        Integer StickerPack = STICKERPACK_NOT_FOUND;
+        int packStatus = STICKERPACK_NOT_FOUND;
 
         for (LocalStickerPack pack : getStickerPacks()) {
             if (identifier.equals(pack.identifier)) {
                 return getStickerPackInfo(uri, Collections.singletonList(pack));
             }
         }
-        if (StickerPack == STICKERPACK_NOT_FOUND) {
+        if (packStatus == STICKERPACK_NOT_FOUND) {
             for (StickerPack pack : getInternetPacks()) {
                 if (identifier.equals(pack.identifier)) {
                     return getStickerPackInfoInternet(uri, Collections.singletonList(pack));
                 }
             }
         }
-        if (StickerPack == STICKERPACK_NOT_FOUND) {
+        if (packStatus == STICKERPACK_NOT_FOUND) {
             for (ManualStickerPack pack : getPrebuiltPacks()) {
                 if (identifier.equals(pack.identifier)) {
                     return getStickerPackInfoPrebuilt(uri, Collections.singletonList(pack));
@@ -191,9 +191,9 @@ public class StickerContentProvider extends ContentProvider {
 
         // When no source has the identifier, this returns an empty cursor that still has the
         // standard thirteen columns.
-        if (StickerPack == STICKERPACK_NOT_FOUND) {
+        if (packStatus == STICKERPACK_NOT_FOUND) {
             return getStickerPackInfoPrebuilt(uri, new ArrayList<>());
-        } else if (StickerPack == STICKERPACK_INTERNET_FOUND) {
+        } else if (packStatus == STICKERPACK_INTERNET_FOUND) {
             return getStickerPackInfoInternet(uri, new ArrayList<>());
         } else {
             return getStickerPackInfo(uri, new ArrayList<>());
@@ -211,16 +211,14 @@ public class StickerContentProvider extends ContentProvider {
     @Nullable
     @Override
     public AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode) {
-        UriMatcher test = uriMatcher;
-        int match = test.match(uri);
+        int match = uriMatcher.match(uri);
         Log.w("ASSETFILE QUERY URI", "" + uri );
         Log.w("ASSETFILE QUERY PATH", "" + uri.getPath());
 
         List<String> pathSegments = uri.getPathSegments();
-        ManualStickerPack requestPack = null;
         // The second-to-last path segment is the pack identifier. For stickers_asset/abc/3 the
         // identifier is "abc" and the file name is "3". The URI needs at least two path segments.
-        requestPack = StickerPackRepository.find(pathSegments.get(pathSegments.size() - 2), getContext());
+        ManualStickerPack requestPack = StickerPackRepository.find(pathSegments.get(pathSegments.size() - 2), getContext());
         if (requestPack != null) {
             // Packs from the repository serve their images through content URIs
             String fileName = pathSegments.get(pathSegments.size()-1);
@@ -539,14 +537,14 @@ public class StickerContentProvider extends ContentProvider {
     @NonNull
     private Cursor getStickersForAStickerPack(@NonNull Uri uri) {
         final String identifier = uri.getLastPathSegment();
-        Integer stickerPack = STICKERPACK_NOT_FOUND;
+        int packStatus = STICKERPACK_NOT_FOUND;
         MatrixCursor cursor = new MatrixCursor(
                 new String[]{STICKER_FILE_NAME_IN_QUERY, STICKER_FILE_EMOJI_IN_QUERY});
         // Stickers from a local pack and an internet pack with the same identifier end up
         // concatenated in one cursor.
         for (LocalStickerPack pack : getStickerPacks()) {
             if (identifier.equals(pack.identifier)) {
-                stickerPack = STICKERPACK_FOUND;
+                packStatus = STICKERPACK_FOUND;
                 for (Sticker sticker : pack.getStickers()) {
 
                     // Emojis are joined with commas. For example, two emojis "a" and "b" become
@@ -558,7 +556,7 @@ public class StickerContentProvider extends ContentProvider {
 
         for (StickerPack pack : getInternetPacks()) {
             if (identifier.equals(pack.identifier)) {
-                stickerPack = STICKERPACK_INTERNET_FOUND;
+                packStatus = STICKERPACK_INTERNET_FOUND;
                 for (Sticker sticker : pack.getStickers() != null ? pack.getStickers() : Collections.<Sticker>emptyList()) {
 
                     cursor.addRow(new Object[]{sticker.imageFileName, TextUtils.join(",", sticker.emojis)});
@@ -569,7 +567,7 @@ public class StickerContentProvider extends ContentProvider {
 
         // Repository packs are searched only when neither a local pack nor an internet pack
         // matched.
-        if (stickerPack == STICKERPACK_NOT_FOUND) {
+        if (packStatus == STICKERPACK_NOT_FOUND) {
             for (ManualStickerPack pack : getPrebuiltPacks()) {
                 if (identifier.equals(pack.identifier)) {
 

@@ -59,12 +59,12 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageHolder
   @Override
   public int getItemCount() {
 
-    int i = stickerPack.getStickers().size();
+    int count = stickerPack.getStickers().size();
     // maxCount 0 or less means no cap; it starts at 0, so all stickers show unless it is changed.
     if (maxCount > 0) {
-      return Math.min(i, maxCount);
+      return Math.min(count, maxCount);
     } else {
-      return i;
+      return count;
     }
   }
 }

@@ -20,9 +20,9 @@ public class StickerImageAdapter2 extends RecyclerView.Adapter<StickerImageHolde
   private final int placeholderRes;
   private int padding;
   private int maxCount;
-  ManualStickerPack stickers;
+  ManualStickerPack stickerPack;
 
-  StickerImageAdapter2(LayoutInflater inflater, int placeholderRes, int itemSize, int padding, ManualStickerPack stickers) {
+  StickerImageAdapter2(LayoutInflater inflater, int placeholderRes, int itemSize, int padding, ManualStickerPack stickerPack) {
     this.itemSize = itemSize;
     this.padding = padding;
     // maxCount starts at 0, which means no limit. A positive value caps the item count, for
@@ -30,18 +30,18 @@ public class StickerImageAdapter2 extends RecyclerView.Adapter<StickerImageHolde
     this.maxCount = 0;
     this.inflater = inflater;
     this.placeholderRes = placeholderRes;
-    this.stickers = stickers;
+    this.stickerPack = stickerPack;
   }
 
   @Override
   public int getItemCount() {
-    int count = stickers.getStickers().size();
+    int count = stickerPack.getStickers().size();
     return maxCount > 0 ? Math.min(count, maxCount) : count;
   }
 
   @Override
   public void onBindViewHolder(StickerImageHolder holder, final int position) {
-    PrebuiltSticker image = stickers.getSticker(position);
+    PrebuiltSticker image = stickerPack.getSticker(position);
     Context context = holder.stickerImage.getContext();
     // The placeholder is set first, so a recycled cell does not show the previous sticker if the
     // URI fails to load.

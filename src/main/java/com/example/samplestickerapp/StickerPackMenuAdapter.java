@@ -106,9 +106,9 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
         }
     }
 
-    public StickerPackMenuAdapter(Context context, ArrayList<StickerPack> sitemsArray, Activity mainActivity) {
+    public StickerPackMenuAdapter(Context context, ArrayList<StickerPack> packs, Activity mainActivity) {
         this.context = context;
-        this.packs = sitemsArray;
+        this.packs = packs;
 
 
 
@@ -302,16 +302,15 @@ public class StickerPackMenuAdapter extends RecyclerView.Adapter<StickerPackMenu
                             // For example, a 64x64 tray bitmap on the 96x96 canvas is offset
                             // (48-32, 48-32) = (16, 16). A 128-pixel side gives -16, so it is
                             // cropped rather than scaled.
-                            Bitmap bitmap = resource;
 
                             Matrix matrix = new Matrix();
 
                             Canvas canvas = new Canvas(background);
                             canvas.drawColor(Color.TRANSPARENT);
-                            matrix.postTranslate(canvas.getWidth() / 2 - bitmap.getWidth() / 2,
-                                    canvas.getHeight() / 2 - bitmap.getHeight() / 2);
+                            matrix.postTranslate(canvas.getWidth() / 2 - resource.getWidth() / 2,
+                                    canvas.getHeight() / 2 - resource.getHeight() / 2);
 
-                            canvas.drawBitmap(bitmap, matrix, null);
+                            canvas.drawBitmap(resource, matrix, null);
 
 
                             Log.d("TAG","TASK PACK-- ENVIA A TRYIMAGE");
