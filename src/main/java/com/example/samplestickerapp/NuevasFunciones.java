@@ -61,16 +61,16 @@ public class NuevasFunciones extends IntroSlidesActivity {
         // From API 33 image access is governed by READ_MEDIA_IMAGES, so that is the permission
         // checked there; older versions check WRITE_EXTERNAL_STORAGE instead.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int checkSelfPermission1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
-            if (checkSelfPermission1 != PackageManager.PERMISSION_GRANTED) {
+            int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is what onRequestPermissionsResult matches on; changing it here
                 // means changing it there too.
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET}, 1);
             }
         } else {
-            int checkSelfPermission1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (checkSelfPermission1 != PackageManager.PERMISSION_GRANTED) {
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET}, 1);
             }
         }
@@ -197,24 +197,24 @@ public class NuevasFunciones extends IntroSlidesActivity {
 
         addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
-                Log.d("onPageSelected:", "pagina " + i);
+            public void onPageScrollStateChanged(int state) {
+                Log.d("onPageSelected:", "pagina " + state);
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Log.d("onPageSelected:", "pagina " + i);
+            public void onPageSelected(int position) {
+                Log.d("onPageSelected:", "pagina " + position);
                 // Index 4 is the fifth slide, which exists only when the permissions slide was
                 // added; reaching it locks swiping both ways, leaving the button as the way
                 // forward.
-                if (i == 4) {
+                if (position == 4) {
                     setSwipeLocks(false, false);
                 }
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

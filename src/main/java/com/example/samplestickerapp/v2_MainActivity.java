@@ -51,8 +51,6 @@ public class v2_MainActivity extends AppCompatActivity implements StickerListLoa
         setContentView(binding.getRoot());
 
         stickerPacks = new ArrayList<>();
-        stickerPacks = new ArrayList<>();
-        String dbName = getFilesDir() + "/stickers_asset";
 
 
 
