@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Lists sticker packs fetched from the remote JSON service and opens a pack's detail screen after
- * an interstitial or rewarded ad closes. Much state is static so the download adapter and
+ * an AdMob or Audience Network ad closes. Much state is static so the download adapter and
  * saveImage can reach it without an instance.
  */
 public class MainActivity_internet_descargables extends AppCompatActivity  implements StickerListLoader.StickerListCallback {
